@@ -1,0 +1,58 @@
+package flc.ast.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.mlangif.creater.R;
+
+import flc.ast.bean.MyColorBean;
+
+import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
+import stark.common.basic.adaptermutil.StkSingleSpanProvider;
+import provider.BaseItemProvider;
+
+public class WaterColorAdapter extends StkProviderMultiAdapter<MyColorBean> {
+
+    public WaterColorAdapter() {
+        // Items are colour swatches whose colour is a hex string.
+        addItemProvider(new StkSingleSpanProvider<>(40));
+        addItemProvider(new WaterColorProvider());
+    }
+
+    public class WaterColorProvider extends BaseItemProvider {
+        @Override
+        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
+            MyColorBean bean = (MyColorBean) o;
+            // Color.parseColor throws IllegalArgumentException on a malformed string, so each
+            // colour must be a valid #RRGGBB or #AARRGGBB value.
+            baseViewHolder.setBackgroundColor(R.id.tvColorItemBg, Color.parseColor(bean.getColor()));
+            if (bean.isSelect()) {
+                baseViewHolder.getView(R.id.ivColorItemSel).setVisibility(View.VISIBLE);
+            } else {
+                baseViewHolder.getView(R.id.ivColorItemSel).setVisibility(View.INVISIBLE);
+                // The exact string "#FFFFFF" gets an extra marker so a white swatch is visible;
+                // the check is case-sensitive, so "#ffffff" does not get it.
+                if (bean.getColor().equals("#FFFFFF")) {
+                    baseViewHolder.getView(R.id.tvColorItemWhite).setVisibility(View.VISIBLE);
+                } else {
+                    // When selected, the white marker is left untouched and keeps its visibility
+                    // from the last bind of this view.
+                    baseViewHolder.getView(R.id.tvColorItemWhite).setVisibility(View.GONE);
+                }
+            }
+        }
+
+        @Override
+        public int getItemViewType() {
+            return 1;
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_water_color;
+        }
+    }
+}
