@@ -22,7 +22,7 @@ import com.valtaza.imgedit.view.StickerView;
 import com.vilyever.drawingview.brush.drawing.PenBrush;
 
 import flc.ast.BaseAc;
-import flc.ast.adapter.ColorAdapter;
+import flc.ast.adapter.WaterColorAdapter;
 import flc.ast.adapter.MoreAdapter;
 import flc.ast.adapter.StickerAdapter;
 import flc.ast.bean.MyColorBean;
@@ -59,8 +59,8 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
     private MoreAdapter moreAdapter;
     private StickerAdapter mStickerAdapter;
     private List<Integer> mStickerBeans;
-    private ColorAdapter colorAdapter;
-    private ColorAdapter textColorAdapter;
+    private WaterColorAdapter colorAdapter;
+    private WaterColorAdapter textColorAdapter;
     private int saveMore;
     private PenBrush penBrush;
     private int cutPos = 0;
@@ -91,11 +91,11 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
         saveMore = templateIDrid;
         // Eight columns hold the sixteen colours in two rows.
         mDataBinding.rvColor.setLayoutManager(new GridLayoutManager(mContext, 8));
-        colorAdapter = new ColorAdapter();
+        colorAdapter = new WaterColorAdapter();
         mDataBinding.rvColor.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(this);
         mDataBinding.rvTextColor.setLayoutManager(new GridLayoutManager(mContext, 8));
-        textColorAdapter = new ColorAdapter();
+        textColorAdapter = new WaterColorAdapter();
         mDataBinding.rvTextColor.setAdapter(textColorAdapter);
         textColorAdapter.setOnItemClickListener(this);
 
@@ -270,8 +270,8 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
             Bitmap bm = BitmapFactory.decodeResource(getResources(),
                     mStickerAdapter.getItem(position).intValue());
             mDataBinding.stickerView.addSticker(bm);
-            mStickerAdapter.selectedPos = position;
-            // The sticker adapter highlights by selectedPos, so the whole list is refreshed.
+            mStickerAdapter.selectedPosition = position;
+            // The sticker adapter highlights by selectedPosition, so the whole list is refreshed.
             mStickerAdapter.notifyDataSetChanged();
         }
         if (adapter == moreAdapter){
@@ -539,7 +539,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 InputMethodUtil.hideSoftInput(this);
                 // Empty input shows a hint and returns without changing the text sticker.
                 if (TextUtils.isEmpty(mDataBinding.etText.getText().toString())) {
-                    ToastUtils.b(R.string.please_input_text);
+                    ToastUtils.showShort(R.string.please_input_text);
                     return;
                 }
                 mDataBinding.textStickerView.setText(mDataBinding.etText.getText().toString());
@@ -741,7 +741,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
             @Override
             public void accept(File file) {
                 dismissDialog();
-                ToastUtils.b(R.string.save_sys_gallery_tip);
+                ToastUtils.showShort(R.string.save_sys_gallery_tip);
             }
         });
     }

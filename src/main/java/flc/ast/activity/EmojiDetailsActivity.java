@@ -50,7 +50,7 @@ public class EmojiDetailsActivity extends BaseAc<ActivityEmojiDetailsBinding> {
 
         // The view is captured on the main thread before the background step, so the saved image
         // is what is on screen at the moment of the tap, including any image picked from the list.
-        Bitmap bitmap = BitmapFileSaver.captureView(mDataBinding.b);
+        Bitmap bitmap = BitmapFileSaver.captureView(mDataBinding.ivImage);
         RxUtil.create(new RxUtil.Callback<File>() {
             @Override
             public void doBackground(ObservableEmitter<File> emitter) {
@@ -62,7 +62,7 @@ public class EmojiDetailsActivity extends BaseAc<ActivityEmojiDetailsBinding> {
                 dismissDialog();
                 // A null file from saveToAlbum is treated as failure; the dialog is dismissed on
                 // both outcomes.
-                ToastUtils.c(file == null ? "保存失败" : "已保存");
+                ToastUtils.showShort(file == null ? "保存失败" : "已保存");
             }
         });
     }
@@ -73,7 +73,7 @@ public class EmojiDetailsActivity extends BaseAc<ActivityEmojiDetailsBinding> {
         if (FastClickUtil.isFastClick()) return;
         showDialog(getString(R.string.handling));
 
-        Bitmap bitmap = BitmapFileSaver.captureView(mDataBinding.b);
+        Bitmap bitmap = BitmapFileSaver.captureView(mDataBinding.ivImage);
         RxUtil.create(new RxUtil.Callback<String>() {
             @Override
             public void doBackground(ObservableEmitter<String> emitter) {
@@ -99,15 +99,15 @@ public class EmojiDetailsActivity extends BaseAc<ActivityEmojiDetailsBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, mDataBinding.a);
+        EventStatProxy.getInstance().statEvent5(this, mDataBinding.container);
         if (type == 0) {
-            Glide.with(mContext).load(url).into(mDataBinding.b);
-            mDataBinding.f.setVisibility(View.GONE);
+            Glide.with(mContext).load(url).into(mDataBinding.ivImage);
+            mDataBinding.rvMarket.setVisibility(View.GONE);
         } else {
-            Glide.with(mContext).load(url).into(mDataBinding.b);
-            mDataBinding.f.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            Glide.with(mContext).load(url).into(mDataBinding.ivImage);
+            mDataBinding.rvMarket.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             adapter = new MarketAdapter();
-            mDataBinding.f.setAdapter(adapter);
+            mDataBinding.rvMarket.setAdapter(adapter);
 
             // The activity itself handles item clicks, and onItemClickCallback reads from results,
             // which is only set after the list request succeeds.
@@ -115,14 +115,14 @@ public class EmojiDetailsActivity extends BaseAc<ActivityEmojiDetailsBinding> {
             getEmojiDrawables();
         }
 
-        mDataBinding.c.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mDataBinding.e.setOnClickListener(this);
-        mDataBinding.d.setOnClickListener(this);
+        mDataBinding.ivShare.setOnClickListener(this);
+        mDataBinding.ivSave.setOnClickListener(this);
     }
 
     @Override
@@ -164,6 +164,6 @@ public class EmojiDetailsActivity extends BaseAc<ActivityEmojiDetailsBinding> {
     @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Replaces only the displayed image; url keeps the value set by the caller.
-        Glide.with(mContext).load(results.get(position).getThumbUrl()).into(mDataBinding.b);
+        Glide.with(mContext).load(results.get(position).getThumbUrl()).into(mDataBinding.ivImage);
     }
 }

@@ -27,16 +27,16 @@ public class EmojiDetailsActivity2 extends BaseAc<ActivityEmojiDetails2Binding> 
     @Override
     public void initView() {
         Typeface googleTypeface = Typeface.createFromAsset(getAssets(), "SanJiCuYuanJianTi-2.ttf");
-        mDataBinding.d.setTypeface(googleTypeface);
-        Glide.with(mContext).load(url).into(mDataBinding.b);
+        mDataBinding.tvTitle.setTypeface(googleTypeface);
+        Glide.with(mContext).load(url).into(mDataBinding.ivImage);
 
-        mDataBinding.c.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mDataBinding.a.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The download is started and the screen closes at once, so this screen does not

@@ -20,7 +20,7 @@ import com.mlangif.creater.R;
 
 import click.ClickProxy;
 import flc.ast.BaseAc;
-import flc.ast.adapter.ColorAdapter;
+import flc.ast.adapter.WaterColorAdapter;
 import flc.ast.adapter.StickerAdapter;
 import flc.ast.bean.MyColorBean;
 import flc.ast.databinding.ActivityGifmakeBinding;
@@ -55,7 +55,7 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
     private int musicPos = 0;
     private StickerAdapter mStickerAdapter;
     private int stickerPos = 0;
-    private ColorAdapter colorAdapter;
+    private WaterColorAdapter colorAdapter;
     /**
      * These are filled only in onPrepared. Before the player is prepared they stay 0, and the
      * overlay draws and GIF size built from them would be 0 as well.
@@ -86,7 +86,7 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
         mDataBinding.setClickProxy(new ClickProxy(this));
         mHandler = new Handler();
         mDataBinding.rvColor.setLayoutManager(new GridLayoutManager(mContext, 8));
-        colorAdapter = new ColorAdapter();
+        colorAdapter = new WaterColorAdapter();
         mDataBinding.rvColor.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(this);
         mStickerBeans = new ArrayList<>();
@@ -110,7 +110,7 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
         mDataBinding.tvCurrentTime.setText("00:00");
         // The total time is read from the file, so the label does not wait for the player to
         // prepare.
-        mDataBinding.tvTotalTime.setText(VideoHandle.a_2.a(" / ").append(TimeUtil.getMmss(MediaUtil.getDuration(videoTailorPath))).toString());
+        mDataBinding.tvTotalTime.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoTailorPath)));
         mDataBinding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -204,6 +204,9 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
             case R.id.ivConfirm:
                 saveGIF();
                 break;
+            case R.id.ivExport:
+                onExport();
+                break;
             case R.id.ivPlay:
                 if (mDataBinding.videoView.isPlaying()) {
                     stopTime();
@@ -241,7 +244,7 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
                 InputMethodUtil.hideSoftInput(this);
                 if (TextUtils.isEmpty(mDataBinding.etText.getText().toString())) {
                     // An empty input leaves the overlay text unchanged.
-                    ToastUtils.b(R.string.please_input_text);
+                    ToastUtils.showShort(R.string.please_input_text);
                     return;
                 }
                 mDataBinding.textStickerView.setText(mDataBinding.etText.getText().toString());
@@ -312,7 +315,7 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
 
             @Override
             public void accept(Uri uri) {
-                ToastUtils.b(R.string.add_text_complete);
+                ToastUtils.showShort(R.string.add_text_complete);
                 dismissDialog();
             }
         });
@@ -392,7 +395,7 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
 
                     @Override
                     public void accept(Uri uri) {
-                        ToastUtils.b(R.string.save_suc);
+                        ToastUtils.showShort(R.string.save_suc);
                         finish();
                         dismissDialog();
                     }
@@ -402,7 +405,7 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
             @Override
             public void onFail(String errorMsg) {
                 // On failure only a toast is shown.
-                ToastUtils.b(R.string.ve_covert_gif_fail_tip);
+                ToastUtils.showShort(R.string.ve_covert_gif_fail_tip);
             }
         };
         ((GifConverterImpl) mp4ToGIF).convert(vCsVideoPath, width, height, frameRate, scale, listener);

@@ -401,7 +401,7 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
             @Override
             public void onResult(boolean isOk, String desc, @Nullable Bitmap data) {
                 dismissDialog();
-                ToastUtils.c(desc);
+                ToastUtils.showShort(desc);
                 if (data != null) {
                     mSpecialEffectBmp = data;
                     mDataBinding.mSpecialIv.setImageBitmap(data);
@@ -450,7 +450,7 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
             @Override
             public void accept(Bitmap bitmap) {
                 dismissDialog();
-                ToastUtils.c(getString(R.string.save_success));
+                ToastUtils.showShort(getString(R.string.save_success));
                 File file = BitmapFileSaver.saveToAlbum(bitmap, Bitmap.CompressFormat.PNG);
                 // The album copy is also duplicated under the root myImage folder, keeping its
                 // file name.
@@ -492,7 +492,7 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
                 @Override
                 public void accept(File file) {
                     dismissDialog();
-                    ToastUtils.c(getString(R.string.save_success));
+                    ToastUtils.showShort(getString(R.string.save_success));
                     // finish is delayed one second so the success toast is visible before the
                     // screen closes.
                     new Handler().postDelayed(new Runnable() {

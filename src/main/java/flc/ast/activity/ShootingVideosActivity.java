@@ -8,7 +8,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.mlangif.creater.R;
-import com.otaliastudios.cameraview.j_2;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityShootingVideosBinding;
@@ -73,14 +76,14 @@ public class ShootingVideosActivity extends BaseAc<ActivityShootingVideosBinding
         // Default cap of 3 s; clearSelection changes it whenever 3, 5 or 10 s is picked.
         mDataBinding.cameraView.setVideoMaxDuration(3 * 1000);
         // register the recording listener on the camera view
-        mDataBinding.cameraView.r.add(new q1.c() {
+        mDataBinding.cameraView.addCameraListener(new CameraListener() {
 
             @Override
-            public void f() {
+            public void onVideoRecordingStart() {
             }
 
             @Override
-            public void g(@NonNull j_2 result) {
+            public void onVideoTaken(@NonNull VideoResult result) {
                 // The path is passed through a static field, so it must be set before the next
                 // activity starts.
                 GIFMakeActivity.videoTailorPath = videoFile.getPath();
@@ -89,7 +92,7 @@ public class ShootingVideosActivity extends BaseAc<ActivityShootingVideosBinding
             }
 
             @Override
-            public void e() {
+            public void onVideoRecordingEnd() {
                 // The timer is null if the recording ended before one was created.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -101,7 +104,7 @@ public class ShootingVideosActivity extends BaseAc<ActivityShootingVideosBinding
     private void clickSwitchCamera() {
         // Toggles between the back and the front camera; any other facing value switches to the
         // back camera.
-        mDataBinding.cameraView.setFacing(mDataBinding.cameraView.getFacing() == r1.e_2.BACK ? r1.e_2.FRONT : r1.e_2.BACK);
+        mDataBinding.cameraView.setFacing(mDataBinding.cameraView.getFacing() == Facing.BACK ? Facing.FRONT : Facing.BACK);
     }
 
     private void getPicturePermission() {
@@ -122,11 +125,11 @@ public class ShootingVideosActivity extends BaseAc<ActivityShootingVideosBinding
     }
 
     private void setFlash() {
-        if (mDataBinding.cameraView.getFlash() == r1.f_2.OFF) {
-            mDataBinding.cameraView.setFlash(r1.f_2.TORCH);
+        if (mDataBinding.cameraView.getFlash() == Flash.OFF) {
+            mDataBinding.cameraView.setFlash(Flash.TORCH);
             mDataBinding.ivShotFlashLamp.setImageResource(R.drawable.akaiden);
         } else {
-            mDataBinding.cameraView.setFlash(r1.f_2.OFF);
+            mDataBinding.cameraView.setFlash(Flash.OFF);
             mDataBinding.ivShotFlashLamp.setImageResource(R.drawable.ashangd);
         }
     }
@@ -169,10 +172,9 @@ public class ShootingVideosActivity extends BaseAc<ActivityShootingVideosBinding
                 // every tap.
                 mDataBinding.llTime.setVisibility(View.GONE);
                 // a recording is already running
-                if (mDataBinding.cameraView.n.S()) return;
+                if (mDataBinding.cameraView.isTakingVideo()) return;
                 // start recording into videoFile
-                mDataBinding.cameraView.n.V0(new j_2.a_2(), videoFile);
-                mDataBinding.cameraView.i.post(new q1.g_2(mDataBinding.cameraView));
+                mDataBinding.cameraView.takeVideo(videoFile);
                 // The countdown lasts as long as the chosen cap, e.g. 5 s gives five 1 s ticks.
                 // The video stops on its own when the max duration is reached.
                 countDownTimer = new CountDownTimer(seconds * 1000, 1000) {

@@ -7,23 +7,27 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
 
+import com.banshengyanyu.bottomtrackviewlib.ClipVideoListener;
 import com.banshengyanyu.bottomtrackviewlib.TrackModel;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.Utils;
 import com.mlangif.creater.R;
 
+import click.ClickProxy;
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityVideoEditBinding;
 
 import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.TimeUtil;
+import videoapi.VideoApi;
+import videoedit.VideoEditListener;
 
 /**
  * Trims a video between the two slider positions, then either previews the result or sends it to
  * GIFMakeActivity.
  */
-public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implements j.a_2 {
+public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implements ClipVideoListener {
 
     /**
      * Both fields must be set by the caller before this activity starts.
@@ -73,7 +77,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         // Until a slider moves, the trim range covers the whole video, from 0 to
         // videoTailorDuration.
         tailorEndTime = videoTailorDuration;
-        mDataBinding.setClickListener(new f3.a_2(this));
+        mDataBinding.setClickListener(new ClickProxy(this));
         mHandler = new Handler();
         mDataBinding.videoView.setVideoPath(videoTailorPath);
         mDataBinding.videoView.seekTo(1);
@@ -99,13 +103,13 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         mDataBinding.trackView.setMode(TrackModel.ClipMode.CLIP);
         // Loads the track with the full video at normal speed, selecting from 0 up to its total
         // duration.
-        mDataBinding.trackView.a(videoTailorPath, videoTailorDuration, true, 0, videoTailorDuration, 1.0f);
+        mDataBinding.trackView.loadVideo(videoTailorPath, videoTailorDuration, true, 0, videoTailorDuration, 1.0f);
         mDataBinding.trackView.setClipVideoListener(this);
         mDataBinding.tvCurrentTime.setText("00:00");
         mDataBinding.tvDuration.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoTailorPath)));
         // The default window of 3750 ms matches the 3 s button, with the same 750 ms padding as
         // the 5 s and 10 s buttons.
-        mDataBinding.trackView.getClipVideoTrackView().c(3750L);
+        mDataBinding.trackView.getClipVideoTrackView().setSelectDuration(3750L);
     }
 
     /**
@@ -117,7 +121,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
         // way.
         stopTime();
         showDialog(getString(R.string.video_tailor_loading, 0, "%"));
-        ((j4.b) g4.a_2.a).b(videoTailorPath, tailorStartTime, tailorEndTime, new i4.b() {
+        VideoApi.editor.cut(videoTailorPath, tailorStartTime, tailorEndTime, new VideoEditListener() {
             @Override
             public void onSuccess(String outputPath) {
                 dismissDialog();
@@ -126,12 +130,13 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                     startActivity(GIFMakeActivity.class);
                     finish();
                 } else {
+                    videoTailorPath = outputPath;
                     mDataBinding.videoView.setVideoPath(outputPath);
                     startTime();
                     long duration = MediaUtil.getDuration(outputPath);
                     // The new file becomes the source, so later trims use positions within it
                     // starting at 0.
-                    mDataBinding.trackView.a(outputPath, duration, true, 0L, duration, 1.0f);
+                    mDataBinding.trackView.loadVideo(outputPath, duration, true, 0L, duration, 1.0f);
                     mDataBinding.tvDuration.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(outputPath)));
                 }
             }
@@ -142,23 +147,18 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
             }
 
             @Override
-            public void a(String message) {
+            public void onFail(String message) {
                 dismissDialog();
-                // centered toast (gravity 17) without offsets
-                ToastUtils toastUtils = new ToastUtils();
-                // Gravity 17 is center, and the x and y offsets are 0.
-                toastUtils.a = 17;
-                toastUtils.b = 0;
-                toastUtils.c = 0;
                 String text;
                 try {
-                    text = j_2.a().getString(R.string.video_tailor_fail);
+                    text = Utils.getApp().getString(R.string.video_tailor_fail);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                     // If the resource lookup fails, the resource id number is shown as the text.
                     text = String.valueOf(R.string.video_tailor_fail);
                 }
-                ToastUtils.a(text, 0, toastUtils);
+                // Gravity 17 is center, and the x and y offsets are 0.
+                ToastUtils.make().setGravity(17, 0, 0).show(text);
             }
         });
     }
@@ -174,14 +174,14 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                 break;
             case R.id.iv5s:
                 clearSelection(view);
-                mDataBinding.trackView.getClipVideoTrackView().c(5750L);
+                mDataBinding.trackView.getClipVideoTrackView().setSelectDuration(5750L);
                 break;
             case R.id.iv3s:
                 clearSelection(view);
-                mDataBinding.trackView.getClipVideoTrackView().c(3750L);
+                mDataBinding.trackView.getClipVideoTrackView().setSelectDuration(3750L);
                 break;
             case R.id.iv10s:
-                mDataBinding.trackView.getClipVideoTrackView().c(10750L);
+                mDataBinding.trackView.getClipVideoTrackView().setSelectDuration(10750L);
                 clearSelection(view);
                 break;
             case R.id.ivConfirmCropping:

@@ -10,7 +10,7 @@ import com.mlangif.creater.R;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
-import provider.BaseItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 public class ImgPathAdapter extends StkProviderMultiAdapter<String> {
 

@@ -10,7 +10,7 @@ import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 import stark.common.basic.view.RoundImageView;
 import stark.common.bean.StkResBean;
-import provider.BaseItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 public class MarketAdapter extends StkProviderMultiAdapter<StkResBean> {
 

@@ -9,7 +9,7 @@ import flc.ast.bean.TemplateBean;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
-import provider.BaseItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 public class MoreAdapter extends StkProviderMultiAdapter<TemplateBean> {
 

@@ -10,7 +10,7 @@ import flc.ast.bean.MyMosaicBean;
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
 import stark.common.basic.view.container.StkRelativeLayout;
-import provider.BaseItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 public class MosaicAdapter extends StkProviderMultiAdapter<MyMosaicBean> {
 

@@ -14,7 +14,7 @@ import flc.ast.bean.SelPicShowBean;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
-import provider.BaseItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 public class SelPicShowAdapter extends StkProviderMultiAdapter<SelPicShowBean> {
 

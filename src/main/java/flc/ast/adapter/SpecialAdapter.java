@@ -12,7 +12,7 @@ import flc.ast.bean.MySpecialBean;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
-import provider.BaseItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 public class SpecialAdapter extends StkProviderMultiAdapter<MySpecialBean> {
 

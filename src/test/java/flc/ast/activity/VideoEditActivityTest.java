@@ -1,0 +1,108 @@
+package flc.ast.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mlangif.creater.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.awt.image.BufferedImage;
+
+import videoapi.VideoApi;
+import videoedit.VideoEditListener;
+
+/** Job 6: trimming with the screen's windows and sliders. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditActivityTest {
+
+    private static VideoEditActivity open(String clip) {
+        VideoEditActivity.videoTailorPath = clip;
+        VideoEditActivity.videoTailorDuration = 8000;
+        return Robolectric.buildActivity(VideoEditActivity.class).setup().get();
+    }
+
+    private static void touch(View view, int action, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 10, 0));
+    }
+
+    @Test
+    public void fiveSecondWindowGoesOnToGifMakingAndCroppingReloadsInPlace() throws Exception {
+        String clip = VideoClips.make("testsrc=size=320x240:rate=10", 8);
+        VideoEditActivity activity = open(clip);
+        activity.mDataBinding.iv5s.performClick();
+        activity.mDataBinding.ivConfirm.performClick();
+        VideoClips.await(activity::isFinishing);
+        assertEquals(GIFMakeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(5.75, VideoClips.duration(GIFMakeActivity.videoTailorPath), 0.15);
+
+        // drag the right slider of the 3.75 s window back to 2 s, then crop here
+        activity = open(clip);
+        View track = activity.mDataBinding.trackView.getClipVideoTrackView();
+        float slider = 12 * activity.getResources().getDisplayMetrics().density;
+        float span = track.getWidth() - 2 * slider;
+        touch(track, MotionEvent.ACTION_DOWN, slider + span * 3750 / 8000 + slider / 2);
+        touch(track, MotionEvent.ACTION_MOVE, slider + span * 2000 / 8000 + slider / 2);
+        touch(track, MotionEvent.ACTION_UP, 0);
+        activity.mDataBinding.ivConfirmCropping.performClick();
+        ShadowVideoView video = shadowOf(activity.mDataBinding.videoView);
+        VideoClips.await(() -> !clip.equals(video.getVideoPath()));
+        assertEquals(2.0, VideoClips.duration(video.getVideoPath()), 0.15);
+        assertEquals(video.getVideoPath(), VideoEditActivity.videoTailorPath);
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedTrimTellsTheUserAndStays() throws Exception {
+        VideoEditActivity activity = open("/nowhere/clip.mp4");
+        activity.mDataBinding.ivConfirm.performClick();
+        VideoClips.await(() -> ShadowToast.getLatestToast() != null);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.video_tailor_fail), toast.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cutKeepsOnlyTheRange() throws Exception {
+        // red, then green from 2 s, then blue from 4 s
+        String clip = VideoClips.make("color=c=red:size=64x48:rate=10:d=2[a];color=c=green:size=64x48:rate=10:d=2[b];"
+                + "color=c=blue:size=64x48:rate=10:d=2[c];[a][b][c]concat=n=3", 6);
+        String[] out = new String[1];
+        VideoApi.editor.cut(clip, 2000, 4000, new VideoEditListener() {
+            @Override
+            public void onSuccess(String outputPath) {
+                out[0] = outputPath;
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onFail(String message) {
+                out[0] = "";
+            }
+        });
+        VideoClips.await(() -> out[0] != null);
+        assertEquals(2.0, VideoClips.duration(out[0]), 0.15);
+        for (double at : new double[]{0.05, 1.9}) {
+            BufferedImage frame = VideoClips.frame(out[0], at);
+            int rgb = frame.getRGB(32, 24);
+            assertTrue(Integer.toHexString(rgb), (rgb >> 8 & 0xff) > 100 && (rgb >> 16 & 0xff) < 60 && (rgb & 0xff) < 60);
+        }
+    }
+}
