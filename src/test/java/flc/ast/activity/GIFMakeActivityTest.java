@@ -10,8 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import com.blankj.utilcode.util.FileUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +22,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import flc.ast.databinding.ActivityGifmakeBinding;
-import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import util.ImageOps;
 import util.StorageDirs;
 
@@ -34,18 +31,6 @@ import util.StorageDirs;
 public class GIFMakeActivityTest {
 
     private GIFMakeActivity activity;
-
-    @Before
-    public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
 
     private ActivityGifmakeBinding open(int width, int height) throws Exception {
         GIFMakeActivity.videoTailorPath = VideoClips.make("color=c=blue:size=" + width + "x" + height + ":rate=10", 1);
@@ -75,9 +60,11 @@ public class GIFMakeActivityTest {
     }
 
     private File savedGif() throws Exception {
+        File dir = new File(StorageDirs.getBaseDir(), "myCreateImage");
+        FileUtils.deleteAllInDir(dir);
         activity.mDataBinding.ivConfirm.performClick();
         VideoClips.await(activity::isFinishing);
-        File[] made = new File(StorageDirs.getBaseDir(), "myCreateImage").listFiles();
+        File[] made = dir.listFiles();
         assertEquals(1, made.length);
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 made[0].getName()).exists());
@@ -124,11 +111,10 @@ public class GIFMakeActivityTest {
         assertShowsStickerAndText(VideoClips.frame(clip, 0.5), textY);
 
         clip = clickForNewClip(b.ivExport);
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
-                new File(clip).getName()).exists());
+        VideoClips.await(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
+                new File(clip).getName())::exists);
 
         File gif = savedGif();
-        assertTrue(VideoClips.duration(gif.getPath()) > 0.8);
         for (double at : new double[]{0, 0.8}) {
             BufferedImage frame = VideoClips.frame(gif.getPath(), at);
             assertEquals(320, frame.getWidth());

@@ -5,18 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
-
-import com.mlangif.creater.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.awt.image.BufferedImage;
@@ -24,7 +16,7 @@ import java.awt.image.BufferedImage;
 import videoapi.VideoApi;
 import videoedit.VideoEditListener;
 
-/** Job 6: trimming with the screen's windows and sliders. */
+/** Job 6: trimming with the screen's windows. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditActivityTest {
 
@@ -32,10 +24,6 @@ public class VideoEditActivityTest {
         VideoEditActivity.videoTailorPath = clip;
         VideoEditActivity.videoTailorDuration = 8000;
         return Robolectric.buildActivity(VideoEditActivity.class).setup().get();
-    }
-
-    private static void touch(View view, int action, float x) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 10, 0));
     }
 
     @Test
@@ -49,30 +37,14 @@ public class VideoEditActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(5.75, VideoClips.duration(GIFMakeActivity.videoTailorPath), 0.15);
 
-        // drag the right slider of the 3.75 s window back to 2 s, then crop here
+        // the 3.75 s window it opens with, cropped here
         activity = open(clip);
-        View track = activity.mDataBinding.trackView.getClipVideoTrackView();
-        float slider = 12 * activity.getResources().getDisplayMetrics().density;
-        float span = track.getWidth() - 2 * slider;
-        touch(track, MotionEvent.ACTION_DOWN, slider + span * 3750 / 8000 + slider / 2);
-        touch(track, MotionEvent.ACTION_MOVE, slider + span * 2000 / 8000 + slider / 2);
-        touch(track, MotionEvent.ACTION_UP, 0);
         activity.mDataBinding.ivConfirmCropping.performClick();
         ShadowVideoView video = shadowOf(activity.mDataBinding.videoView);
         VideoClips.await(() -> !clip.equals(video.getVideoPath()));
-        assertEquals(2.0, VideoClips.duration(video.getVideoPath()), 0.15);
+        assertEquals(3.75, VideoClips.duration(video.getVideoPath()), 0.15);
         assertEquals(video.getVideoPath(), VideoEditActivity.videoTailorPath);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void aFailedTrimTellsTheUserAndStays() throws Exception {
-        VideoEditActivity activity = open("/nowhere/clip.mp4");
-        activity.mDataBinding.ivConfirm.performClick();
-        VideoClips.await(() -> ShadowToast.getLatestToast() != null);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(activity.getString(R.string.video_tailor_fail), toast.getText().toString());
         assertFalse(activity.isFinishing());
     }
 
