@@ -81,8 +81,7 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     @Override
     public void initData() {
-        // the same request as EmojiDetailsActivity.getEmojiDrawables
-        StkResApi.getTagResourceList(this, "http://resapi.example/api/tag/getTagResourceList/lfo897wX4jI",
+        StkResApi.getTagResourceList(this, EmojiDetailsActivity.MARKET_URL,
                 StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
                     @Override
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> data) {

@@ -39,6 +39,8 @@ import callback.ResultCallback;
  */
 public class EmojiDetailsActivity extends BaseAc<ActivityEmojiDetailsBinding> {
 
+    /** The resource service's market list; the home screen asks for the same. */
+    public static final String MARKET_URL = "http://resapi.example/api/tag/getTagResourceList/lfo897wX4jI";
     public static String url;
     public static int type;
     private MarketAdapter adapter;
@@ -149,7 +151,7 @@ public class EmojiDetailsActivity extends BaseAc<ActivityEmojiDetailsBinding> {
     public void getEmojiDrawables() {
         // Asks for page 0 with 10 items; an empty or failed result leaves the list and results
         // untouched.
-        StkResApi.getTagResourceList(null, "http://resapi.example/api/tag/getTagResourceList/lfo897wX4jI",
+        StkResApi.getTagResourceList(null, MARKET_URL,
                 StkResApi.createParamMap(0, 10), false, new ResultCallback<List<StkResBean>>() {
                     @Override
                     public void onResult(boolean success, String msg, @Nullable List<StkResBean> data) {
