@@ -1,5 +1,6 @@
 package flc.ast;
 
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 
@@ -127,6 +128,9 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
                 return;
             }
             CreateEmojisActivity.templateIDrid = R.drawable.aa01;
+            // each emoji starts from the template it shows, not from the last one's
+            CreateEmojisActivity.templateID = BitmapFactory.decodeResource(getResources(), R.drawable.aa01);
+            CreateEmojisActivity.pos = 0;
             startActivity(CreateEmojisActivity.class);
             return;
         }

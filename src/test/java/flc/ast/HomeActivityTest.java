@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
@@ -73,10 +74,15 @@ public class HomeActivityTest {
         // a picker that returns nothing starts nothing
         pick(home, home.mDataBinding.btnMakeEmoji, null);
         assertNull(shadow.getNextStartedActivity());
+        // what the last emoji left: its tuned template and the last one picked
+        CreateEmojisActivity.templateID = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
+        CreateEmojisActivity.pos = 3;
         pick(home, home.mDataBinding.btnMakeEmoji, Uri.fromFile(png));
         assertStarted(shadow, CreateEmojisActivity.class);
         assertEquals(40, CreateEmojisActivity.sBitmap.getWidth());
         assertEquals(R.drawable.aa01, CreateEmojisActivity.templateIDrid);
+        assertTrue(CreateEmojisActivity.templateID.sameAs(BitmapFactory.decodeResource(home.getResources(), R.drawable.aa01)));
+        assertEquals(0, CreateEmojisActivity.pos);
 
         pick(home, home.mDataBinding.btnPhotoEffects, Uri.fromFile(png));
         assertStarted(shadow, PicSpecialActivity.class);
@@ -120,7 +126,7 @@ public class HomeActivityTest {
         assertEquals(work.getPath(), EmojiDetailsActivity2.url);
     }
 
-    private static void pick(HomeActivity home, View button, Uri uri) {
+    public static void pick(HomeActivity home, View button, Uri uri) {
         button.performClick();
         Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).getNextStartedActivity();
@@ -130,7 +136,7 @@ public class HomeActivityTest {
     }
 
     /** Waits for the background copy to hand over, then checks the screen that was started. */
-    private static void assertStarted(ShadowActivity shadow, Class<?> screen) throws InterruptedException {
+    public static void assertStarted(ShadowActivity shadow, Class<?> screen) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,8 +5,7 @@ import VideoHandle.EpEditor;
 import com.mlangif.creater.R;
 
 /**
- * Base of the listeners of GIFMakeActivity's video edits: answers on the main thread, and a
- * written output becomes the clip being edited.
+ * Base of the listeners of GIFMakeActivity's video edits: answers on the main thread.
  */
 abstract class BaseEditListener implements EpEditor.OnEditorListener {
 
@@ -18,21 +17,19 @@ abstract class BaseEditListener implements EpEditor.OnEditorListener {
         this.outPath = outPath;
     }
 
-    /** On the main thread, once outPath is the new videoTailorPath. */
+    /** On the main thread, once outPath is written. */
     abstract void onDone();
 
-    /** Shows the new clip from its first frame. */
+    /** Makes the new clip the one being edited and shows it from its first frame. */
     void reload() {
+        GIFMakeActivity.videoTailorPath = outPath;
         activity.mDataBinding.videoView.setVideoPath(outPath);
         activity.mDataBinding.videoView.seekTo(1);
     }
 
     @Override
     public void onSuccess() {
-        activity.runOnUiThread(() -> {
-            GIFMakeActivity.videoTailorPath = outPath;
-            onDone();
-        });
+        activity.runOnUiThread(this::onDone);
     }
 
     @Override

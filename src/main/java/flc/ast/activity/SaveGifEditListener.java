@@ -9,6 +9,7 @@ public class SaveGifEditListener extends BaseEditListener {
 
     @Override
     void onDone() {
+        GIFMakeActivity.videoTailorPath = outPath;
         activity.saveGIF2();
     }
 }

@@ -135,7 +135,9 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                     startTime();
                     long duration = MediaUtil.getDuration(outputPath);
                     // The new file becomes the source, so later trims use positions within it
-                    // starting at 0.
+                    // starting at 0, and the range is the whole new clip.
+                    tailorStartTime = 0;
+                    tailorEndTime = duration;
                     mDataBinding.trackView.loadVideo(outputPath, duration, true, 0L, duration, 1.0f);
                     mDataBinding.tvDuration.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(outputPath)));
                 }

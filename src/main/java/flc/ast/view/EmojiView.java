@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * An emoji: the template fills the view and the photo sits over its middle half.
+ * An emoji: the photo sits in the middle half, under the template that fills the view and shows
+ * it through its open middle.
  */
 public class EmojiView extends ViewGroup {
 
@@ -19,8 +20,8 @@ public class EmojiView extends ViewGroup {
         modelImgView.setScaleType(ImageView.ScaleType.FIT_XY);
         tfImgView = new ImageView(context);
         tfImgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(modelImgView);
         addView(tfImgView);
+        addView(modelImgView);
     }
 
     public ImageView getModelImgView() {

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +65,9 @@ public class CreateEmojisActivityTest {
         photo.eraseColor(PHOTO);
         CreateEmojisActivity.sBitmap = photo;
         CreateEmojisActivity.templateIDrid = R.drawable.aa01;
-        CreateEmojisActivity.templateID = null;
+        // as the home screen starts it
+        CreateEmojisActivity.templateID = BitmapFactory.decodeResource(
+                RuntimeEnvironment.getApplication().getResources(), R.drawable.aa01);
         activity = Robolectric.buildActivity(CreateEmojisActivity.class).setup().get();
         b = activity.mDataBinding;
         idle();
@@ -89,22 +92,21 @@ public class CreateEmojisActivityTest {
     }
 
     @Test
-    public void penStrokesAndErasingAreMergedOnConfirm() {
-        int template = pixel(ImageOps.viewToBitmap(b.emojiView.getModelImgView()), 200, 240);
+    public void penStrokesAndErasingOverThePhotoAreMergedOnConfirm() {
         click(R.id.ivBrush);
         clickItem(b.rvColor, 2);
-        stroke(b.drawingView, 20, 20, 120, 20);
+        stroke(b.drawingView, 70, 130, 170, 130);
         click(R.id.ivDrawEraser);
-        stroke(b.drawingView, 90, 20, 130, 20);
+        stroke(b.drawingView, 140, 130, 180, 130);
         click(R.id.ivDrawConfirm);
-        Bitmap model = shown(b.emojiView.getModelImgView());
-        assertEquals(Color.parseColor("#E12D2D"), pixel(model, 50, 20));
-        assertEquals(template, pixel(model, 110, 20));
+        Bitmap shown = ImageOps.viewToBitmap(b.saveContainer);
+        assertEquals(Color.parseColor("#E12D2D"), pixel(shown, 100, 130));
+        assertEquals(PHOTO, pixel(shown, 160, 130));
         assertEquals(View.GONE, b.drawContainer.getVisibility());
     }
 
     @Test
-    public void textInTheChosenColourAndAStickerAreMergedOnConfirm() {
+    public void textInTheChosenColourAndAStickerOverThePhotoAreSaved() throws IOException {
         click(R.id.ivCharacters);
         clickItem(b.rvTextColor, 6);
         click(R.id.ivTextAdd);
@@ -112,22 +114,21 @@ public class CreateEmojisActivityTest {
         b.etText.setText("HH");
         click(R.id.ivTextAdd);
         idle();
-        stroke(b.textStickerView, 130, 130, 130, 230);
+        stroke(b.textStickerView, 130, 130, 130, 100);
         click(R.id.ivTextConfirm);
-        Bitmap model = shown(b.emojiView.getModelImgView());
-        int green = Color.parseColor("#79BA56");
-        assertTrue(count(model, green, 200, 259) > 20);
-        assertEquals(0, count(model, green, 0, 199));
-
         click(R.id.ivStickers);
         clickItem(b.rvSticker, 7);
-        stroke(b.stickerView, 130, 130, 60, 220);
+        stroke(b.stickerView, 130, 130, 130, 170);
         click(R.id.ivImgConfirm);
-        int sticker = pixel(BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker_1), 32, 32);
-        model = shown(b.emojiView.getModelImgView());
-        assertEquals(sticker, pixel(model, 60, 240));
-        assertTrue(count(model, green, 200, 259) > 20);
         assertTrue(b.stickerView.stickerMap.isEmpty());
+
+        Bitmap saved = save();
+        int green = Color.parseColor("#79BA56");
+        assertTrue(count(saved, green, 85, 115) > 20);
+        assertEquals(0, count(saved, green, 116, 259));
+        int sticker = pixel(BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker_1), 32, 32);
+        assertEquals(sticker, pixel(saved, 130, 170));
+        assertEquals(PHOTO, pixel(saved, 80, 80));
     }
 
     @Test
@@ -143,6 +144,13 @@ public class CreateEmojisActivityTest {
         click(R.id.ivMore);
         clickItem(b.rvMore, 3);
         click(R.id.ivMoreConfirm);
+        Bitmap saved = save();
+        assertEquals(aa04, pixel(saved, 10, 10));
+        assertEquals(PHOTO, pixel(saved, 130, 130));
+    }
+
+    /** Saves, and reads back the copy in myCreateImage of the picture put in the album. */
+    private Bitmap save() throws IOException {
         click(R.id.iv_save);
         File[] album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertNotNull(album);
@@ -152,9 +160,8 @@ public class CreateEmojisActivityTest {
         byte[] png = Files.readAllBytes(copy.toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertTrue(saved.sameAs(ImageOps.viewToBitmap(b.saveContainer)));
-        assertEquals(aa04, pixel(saved, 10, 10));
-        assertEquals(PHOTO, pixel(saved, 130, 130));
         assertEquals(activity.getString(R.string.save_sys_gallery_tip), toast());
+        return saved;
     }
 
     private void idle() {

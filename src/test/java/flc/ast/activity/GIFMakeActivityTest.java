@@ -107,12 +107,14 @@ public class GIFMakeActivityTest {
             assertTrue(b.textStickerView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, to, 0)));
         }
         int textY = Math.round((y + 60) * 240 / b.textStickerView.getHeight());
+        // Export saves the clip with the text to the gallery and goes on editing the one without it
+        b.ivExport.performClick();
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        VideoClips.await(() -> movies.list() != null && movies.list().length == 1);
+        assertEquals(clip, GIFMakeActivity.videoTailorPath);
+
         clip = clickForNewClip(b.ivTextConfirm);
         assertShowsStickerAndText(VideoClips.frame(clip, 0.5), textY);
-
-        clip = clickForNewClip(b.ivExport);
-        VideoClips.await(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
-                new File(clip).getName())::exists);
 
         File gif = savedGif();
         for (double at : new double[]{0, 0.8}) {

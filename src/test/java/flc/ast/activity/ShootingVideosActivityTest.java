@@ -12,6 +12,7 @@ import android.view.View;
 import com.mlangif.creater.R;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import flc.ast.databinding.ActivityShootingVideosBinding;
@@ -54,11 +56,14 @@ public class ShootingVideosActivityTest {
     }
 
     @Test
-    public void picksCapTogglesCameraRecordsAndGoesOnToGifMaking() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO);
+    public void picksCapTogglesCameraRecordsAndGoesOnToGifMaking() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShootingVideosActivity activity = Robolectric.buildActivity(ShootingVideosActivity.class).setup().get();
         ActivityShootingVideosBinding b = activity.mDataBinding;
+        // the camera view's own check before it opens: the camera permission alone is enough
+        Method check = CameraView.class.getDeclaredMethod("checkPermissions", Audio.class);
+        check.setAccessible(true);
+        assertTrue((Boolean) check.invoke(b.cameraView, b.cameraView.getAudio()));
         ShadowCameraView camera = Shadow.extract(b.cameraView);
         assertNotNull(camera.listener);
         assertEquals(3000, b.cameraView.getVideoMaxDuration());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+
+import flc.ast.HomeActivity;
+import flc.ast.HomeActivityTest;
 
 import videoapi.VideoApi;
 import videoedit.VideoEditListener;
@@ -20,16 +26,19 @@ import videoedit.VideoEditListener;
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditActivityTest {
 
-    private static VideoEditActivity open(String clip) {
-        VideoEditActivity.videoTailorPath = clip;
-        VideoEditActivity.videoTailorDuration = 8000;
+    /** The clip picked on the home screen's "Edit video". */
+    private static VideoEditActivity open(String clip) throws Exception {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        HomeActivityTest.pick(home, home.mDataBinding.btnEditVideo, Uri.fromFile(new File(clip)));
+        HomeActivityTest.assertStarted(shadowOf(home), VideoEditActivity.class);
         return Robolectric.buildActivity(VideoEditActivity.class).setup().get();
     }
 
     @Test
     public void fiveSecondWindowGoesOnToGifMakingAndCroppingReloadsInPlace() throws Exception {
-        String clip = VideoClips.make("testsrc=size=320x240:rate=10", 8);
+        String clip = VideoClips.make("testsrc=size=160x120:rate=10", 12);
         VideoEditActivity activity = open(clip);
+        assertEquals(" / 00:12", activity.mDataBinding.tvDuration.getText().toString());
         activity.mDataBinding.iv5s.performClick();
         activity.mDataBinding.ivConfirm.performClick();
         VideoClips.await(activity::isFinishing);
@@ -37,15 +46,20 @@ public class VideoEditActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(5.75, VideoClips.duration(GIFMakeActivity.videoTailorPath), 0.15);
 
-        // the 3.75 s window it opens with, cropped here
+        // 4 to 10 s, as the track's sliders report it, cropped here; confirm then hands on all of it
         activity = open(clip);
+        String picked = VideoEditActivity.videoTailorPath;
+        activity.clipRightSliderChange(10000, 4000, 10000, 0, 12000);
         activity.mDataBinding.ivConfirmCropping.performClick();
         ShadowVideoView video = shadowOf(activity.mDataBinding.videoView);
-        VideoClips.await(() -> !clip.equals(video.getVideoPath()));
-        assertEquals(3.75, VideoClips.duration(video.getVideoPath()), 0.15);
+        VideoClips.await(() -> !picked.equals(video.getVideoPath()));
+        assertEquals(6, VideoClips.duration(video.getVideoPath()), 0.15);
         assertEquals(video.getVideoPath(), VideoEditActivity.videoTailorPath);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertFalse(activity.isFinishing());
+        activity.mDataBinding.ivConfirm.performClick();
+        VideoClips.await(activity::isFinishing);
+        assertEquals(6, VideoClips.duration(GIFMakeActivity.videoTailorPath), 0.15);
     }
 
     @Test
