@@ -139,7 +139,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                     tailorStartTime = 0;
                     tailorEndTime = duration;
                     mDataBinding.trackView.loadVideo(outputPath, duration, true, 0L, duration, 1.0f);
-                    mDataBinding.tvDuration.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(outputPath)));
+                    mDataBinding.tvDuration.setText(" / " + TimeUtil.getMmss(duration));
                 }
             }
 
