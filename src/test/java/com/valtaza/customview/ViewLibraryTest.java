@@ -115,9 +115,15 @@ public class ViewLibraryTest {
       assertTrue(style + " layout", style == WatermarkStyle.HORIZONTAL ? rows > 3 * cols
           : style == WatermarkStyle.VERTICAL ? cols > 3 * rows : rows + cols < 20);
     }
+    // paths made at a small size are made again when the view grows
+    view.layout(0, 0, 100, 100);
+    view.setWatermarkText("Emoji!");
+    redPixels(view);
+    view.layout(0, 0, 300, 300);
+    assertTrue(redPixels(view)[4] > 0);
   }
 
-  /** Red text pixels: the total, those in each quadrant, rows and columns with none, picture pixels. */
+  /** Red text pixels: the total, those in each part split at (250, 250), rows and columns with none, picture pixels. */
   private static int[] redPixels(View view) {
     Bitmap shot = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
     view.draw(new Canvas(shot));
@@ -129,7 +135,7 @@ public class ViewLibraryTest {
         int p = shot.getPixel(x, y);
         if (Color.red(p) > 128) {
           counts[0]++;
-          counts[1 + (x < 150 ? 0 : 1) + (y < 150 ? 0 : 2)]++;
+          counts[1 + (x < 250 ? 0 : 1) + (y < 250 ? 0 : 2)]++;
           rows[y] = true;
           cols[x] = true;
         } else if (p == Color.BLUE) {

@@ -26,15 +26,15 @@ import util.DimenUtil;
 
 /**
  * Draws one or two watermark strings tiled over the image. Paths are rebuilt lazily in onDraw only
- * after a setter marks them stale.
+ * after a setter or a new view size marks them stale.
  */
 @Keep
 public class StkWatermarkImgView extends AppCompatImageView {
     private WatermarkStyle style = WatermarkStyle.ZUO_XIE;
 
     /**
-     * This starts false, so no paths exist until a text, size or style setter runs. Resizing the
-     * view does not set it, so cached paths keep the old width and height.
+     * This starts false, so no paths exist until a text, size or style setter runs. A new view size
+     * sets it too, so the paths always span the current width and height.
      */
     private boolean needCalculateTextPaths = false;
 
@@ -244,14 +244,15 @@ public class StkWatermarkImgView extends AppCompatImageView {
         // 需要先旋转画布
         // 因为需要包含四角，需要完全冗余
         final int count = 8;
-        // The canvas is rotated by -45 degrees before drawing. Rows therefore start 1.5 widths to
-        // the left and add an eighth row, so the tilted tiles still reach all four corners.
+        // The canvas is rotated by -45 degrees about the top-left corner before drawing, so the
+        // rows must span (width + height) / sqrt(2) to reach the bottom-right corner. Rows start
+        // 1.5 widths to the left and an eighth row is added, so the tiles reach all four corners.
         float topStartX = -1.5f * getWidth();
 
-        // 行距按7等分高度计算，共画8行
+        // 行距按7等分旋转后的跨度计算，共画8行
         float verticalStartY = 0.0f;
-        verticalStartY += ((float) getHeight()) / 7 / 2.0f;
-        float verticalSeparatorMarginY = ((float) getHeight()) / 7;
+        verticalStartY += (getWidth() + getHeight()) / 1.4142f / 7 / 2.0f;
+        float verticalSeparatorMarginY = (getWidth() + getHeight()) / 1.4142f / 7;
 
         for (int i = 0; i < count; i++) {
             float currStartX = topStartX;
@@ -354,6 +355,12 @@ public class StkWatermarkImgView extends AppCompatImageView {
 
     public int getWatermarkTextLineSpace() {
         return watermarkTextLineSpace;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        needCalculateTextPaths = true;
     }
 
     @Override
