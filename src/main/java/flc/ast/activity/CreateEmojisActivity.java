@@ -62,6 +62,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
     private WaterColorAdapter colorAdapter;
     private WaterColorAdapter textColorAdapter;
     private int saveMore;
+    private Bitmap saveTemplateID;
     private PenBrush penBrush;
     private int cutPos = 0;
     private int filterPos = 0;
@@ -238,9 +239,13 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
         myColorBeanList.add(new MyColorBean("#46D5AF", false));
         myColorBeanList.add(new MyColorBean("#5E8C4F", false));
         colorAdapter.setList(myColorBeanList);
-        // The same colour list is given to both the pen and text colour adapters. Item 0 starts
-        // selected, which matches colorPos and textColorPos starting at 0.
-        textColorAdapter.setList(myColorBeanList);
+        // The text colour adapter gets its own beans of the same colours, so each grid keeps its
+        // own selection. Item 0 starts selected, which matches colorPos and textColorPos at 0.
+        List<MyColorBean> textColorBeanList = new ArrayList<>();
+        for (MyColorBean bean : myColorBeanList) {
+            textColorBeanList.add(new MyColorBean(bean.getColor(), bean.isSelect()));
+        }
+        textColorAdapter.setList(textColorBeanList);
         mDataBinding.textStickerView.setTextColor(Color.parseColor(textColorAdapter.getItem(0).getColor()));
         getStickerData();
 
@@ -452,8 +457,9 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 break;
             case R.id.ivAdjustCancel:
                 mDataBinding.toolPanel.setVisibility(View.GONE);
-                // Cancelling the adjustment puts back the untuned templateID and sBitmap. Each
-                // view is left unchanged when its source is null.
+                // Cancelling the adjustment puts back the neutral sliders and the untuned
+                // templateID and sBitmap. Each view is left unchanged when its source is null.
+                initSb();
                 if (templateID != null) {
                     mDataBinding.emojiView.getModelImgView().setImageBitmap(templateID);
                 }
@@ -463,7 +469,6 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 break;
             case R.id.ivDrawBrush:
                 clearView();
-                mDataBinding.drawingView.clear();
                 mDataBinding.ivDrawBrush.setBackgroundResource(R.drawable.radius_16);
                 mDataBinding.sbBrush.setVisibility(View.VISIBLE);
                 penBrush.setIsEraser(false);
@@ -517,6 +522,8 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 mDataBinding.drawingView.clear();
                 mDataBinding.ivMore.setBackgroundResource(R.drawable.radius_16_miaobian);
                 mDataBinding.morePanel.setVisibility(View.VISIBLE);
+                // kept so that ivMoreCancel can put the picture back as it was
+                saveTemplateID = templateID;
                 break;
             case R.id.ivImgCancel:
                 mDataBinding.toolPanel.setVisibility(View.GONE);
@@ -547,6 +554,8 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
             case R.id.ivMoreCancel:
                 mDataBinding.toolPanel.setVisibility(View.GONE);
                 mDataBinding.emojiView.getModelImgView().setBackgroundResource(saveMore);
+                templateID = saveTemplateID;
+                mDataBinding.emojiView.getModelImgView().setImageBitmap(templateID);
                 break;
             case R.id.ivMoreConfirm:
                 mDataBinding.toolPanel.setVisibility(View.GONE);

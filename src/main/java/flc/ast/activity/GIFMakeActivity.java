@@ -79,6 +79,12 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopTime();
+    }
+
+    @Override
     public void initView() {
         Typeface typefaceAbc = Typeface.createFromAsset(this.getAssets(), "SanJiCuYuanJianTi-2.ttf");
         mDataBinding.tvTitle.setTypeface(typefaceAbc);
@@ -332,7 +338,8 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
     }
 
     /**
-     * Refreshes the current-time label every 500 ms and reposts itself until stopTime removes it.
+     * Refreshes the current-time label every 500 ms and reposts itself until stopTime removes it,
+     * at the latest when the screen is destroyed.
      */
     private final Runnable mTaskUpdateTime = new Runnable() {
         @Override
@@ -404,7 +411,8 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
 
             @Override
             public void onFail(String errorMsg) {
-                // On failure only a toast is shown.
+                // On failure the loading dialog closes and a toast is shown.
+                dismissDialog();
                 ToastUtils.showShort(R.string.ve_covert_gif_fail_tip);
             }
         };

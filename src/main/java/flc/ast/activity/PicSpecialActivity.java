@@ -215,6 +215,9 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
         mDataBinding.previewIv.setVisibility(View.VISIBLE);
         mDataBinding.mMagixIv.setVisibility(View.GONE);
         mDataBinding.mSpecialIv.setVisibility(View.GONE);
+        if (cartoonsController != null) {
+            cartoonsController.release();
+        }
         cartoonsController = new CartoonsController(mContext, mDataBinding.previewIv);
         showDialog(getString(R.string.loading));
         // Both steps are delayed so the preview view has been laid out and has a nonzero size
@@ -311,6 +314,11 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // A picture that can't be read, or a preview without a size, leaves nothing to show.
+                if (bmp == null) {
+                    dismissDialog();
+                    return;
+                }
 
                 ViewGroup.LayoutParams layoutParams = mDataBinding.previewIv.getLayoutParams();
                 // The view is resized to the bitmap so the cartoon output and the width/height
@@ -325,6 +333,10 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // onDestroy has released the controller if the screen was left meanwhile
+                        if (cartoonsController == null) {
+                            return;
+                        }
                         cartoonsController.applyCartoonsModel(new BaseController.OnFinishCallback() {
                             @Override
                             public void onFinish() {
@@ -483,9 +495,8 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
                 public void doBackground(ObservableEmitter<File> e) {
                     String saveFilePath = FileUtil.generateFilePath("/myImage", ".jpg");
                     BitmapFileSaver.save(mSpecialEffectBmp, saveFilePath, Bitmap.CompressFormat.JPEG);
-                    BitmapFileSaver.saveToAlbum(mSpecialEffectBmp, Bitmap.CompressFormat.JPEG);
-                    // The file emitted downstream comes from its own saveToAlbum call, and accept
-                    // only uses it to signal completion.
+                    // The album file is emitted downstream, and accept only uses it to signal
+                    // completion.
                     e.onNext(BitmapFileSaver.saveToAlbum(mSpecialEffectBmp, Bitmap.CompressFormat.JPEG));
                 }
 

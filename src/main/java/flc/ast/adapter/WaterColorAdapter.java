@@ -31,6 +31,9 @@ public class WaterColorAdapter extends StkProviderMultiAdapter<MyColorBean> {
             baseViewHolder.setBackgroundColor(R.id.tvColorItemBg, Color.parseColor(bean.getColor()));
             if (bean.isSelect()) {
                 baseViewHolder.getView(R.id.ivColorItemSel).setVisibility(View.VISIBLE);
+                // A selected swatch shows the selection mark and never the white marker, which a
+                // recycled view may still show from its last bind.
+                baseViewHolder.getView(R.id.tvColorItemWhite).setVisibility(View.GONE);
             } else {
                 baseViewHolder.getView(R.id.ivColorItemSel).setVisibility(View.INVISIBLE);
                 // The exact string "#FFFFFF" gets an extra marker so a white swatch is visible;
@@ -38,8 +41,6 @@ public class WaterColorAdapter extends StkProviderMultiAdapter<MyColorBean> {
                 if (bean.getColor().equals("#FFFFFF")) {
                     baseViewHolder.getView(R.id.tvColorItemWhite).setVisibility(View.VISIBLE);
                 } else {
-                    // When selected, the white marker is left untouched and keeps its visibility
-                    // from the last bind of this view.
                     baseViewHolder.getView(R.id.tvColorItemWhite).setVisibility(View.GONE);
                 }
             }

@@ -98,6 +98,7 @@ public class CreateEmojisActivityTest {
         stroke(b.drawingView, 70, 130, 170, 130);
         click(R.id.ivDrawEraser);
         stroke(b.drawingView, 140, 130, 180, 130);
+        click(R.id.ivDrawBrush);
         click(R.id.ivDrawConfirm);
         Bitmap shown = ImageOps.viewToBitmap(b.saveContainer);
         assertEquals(Color.parseColor("#E12D2D"), pixel(shown, 100, 130));
@@ -139,6 +140,7 @@ public class CreateEmojisActivityTest {
         int aa04 = pixel(ImageOps.viewToBitmap(b.emojiView.getModelImgView()), 10, 10);
         assertNotEquals(aa01, aa04);
         click(R.id.ivMoreCancel);
+        b.sbBrightness.setProgress(85);
         assertEquals(aa01, pixel(ImageOps.viewToBitmap(b.emojiView.getModelImgView()), 10, 10));
 
         click(R.id.ivMore);

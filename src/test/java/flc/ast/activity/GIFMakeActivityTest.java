@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import flc.ast.databinding.ActivityGifmakeBinding;
 import util.ImageOps;
@@ -30,11 +34,13 @@ import util.StorageDirs;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GIFMakeActivityTest {
 
+    private ActivityController<GIFMakeActivity> controller;
     private GIFMakeActivity activity;
 
     private ActivityGifmakeBinding open(int width, int height) throws Exception {
         GIFMakeActivity.videoTailorPath = VideoClips.make("color=c=blue:size=" + width + "x" + height + ":rate=10", 1);
-        activity = Robolectric.buildActivity(GIFMakeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GIFMakeActivity.class).setup();
+        activity = controller.get();
         VideoClips.await(() -> true);
         // what the player reports once it has prepared the clip
         shadowOf(activity.mDataBinding.videoView).getOnPreparedListener().onPrepared(new MediaPlayer() {
@@ -130,5 +136,19 @@ public class GIFMakeActivityTest {
         BufferedImage frame = VideoClips.frame(savedGif().getPath(), 0);
         assertEquals(640, frame.getWidth());
         assertEquals(360, frame.getHeight());
+    }
+
+    @Test
+    public void aFailedGifClosesTheDialogAndLeavingStopsTheClock() throws Exception {
+        ActivityGifmakeBinding b = open(320, 240);
+        activity.showDialog("");
+        GIFMakeActivity.videoTailorPath = "none.mp4";
+        activity.saveGIF2();
+        VideoClips.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        b.ivPlay.performClick();
+        controller.destroy();
+        b.tvCurrentTime.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", b.tvCurrentTime.getText().toString());
     }
 }

@@ -157,6 +157,16 @@ public class PicSpecialActivityTest {
     }
 
     @Test
+    public void leavingEarlyOrAnUnreadablePictureCrashesNothing() throws Exception {
+        PicSpecialActivity.imgPath = photo(false);
+        Robolectric.buildActivity(PicSpecialActivity.class).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        PicSpecialActivity.imgPath = PicSpecialActivity.imgPath + ".none";
+        Robolectric.buildActivity(PicSpecialActivity.class).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void paidEffectsWaitForThePayCheck() throws Exception {
         PicSpecialActivity activity = open(false);
         SpecialAdapter adapter = (SpecialAdapter) activity.mDataBinding.rvPicSpecialAdapter.getAdapter();
