@@ -238,14 +238,15 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
                     InputStream exifStream = ImgUtil.Companion.openInputStream(imgPath, false);
                     int degree;
                     if (exifStream != null) {
-                        // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees; every other
-                        // value, including a missing tag (default 1), leaves the image as decoded.
-                        int orientation = new ExifInterface(exifStream).getAttributeInt("Orientation", 1);
-                        if (orientation == 3) {
+                        // Every other orientation, including a missing tag, leaves the image as
+                        // decoded.
+                        int orientation = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                                ExifInterface.ORIENTATION_NORMAL);
+                        if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                             degree = 180;
-                        } else if (orientation == 6) {
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                             degree = 90;
-                        } else if (orientation == 8) {
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                             degree = 270;
                         } else {
                             degree = 0;

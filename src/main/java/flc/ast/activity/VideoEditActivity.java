@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 
 import com.banshengyanyu.bottomtrackviewlib.ClipVideoListener;
@@ -159,8 +160,7 @@ public class VideoEditActivity extends BaseAc<ActivityVideoEditBinding> implemen
                     // If the resource lookup fails, the resource id number is shown as the text.
                     text = String.valueOf(R.string.video_tailor_fail);
                 }
-                // Gravity 17 is center, and the x and y offsets are 0.
-                ToastUtils.make().setGravity(17, 0, 0).show(text);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(text);
             }
         });
     }

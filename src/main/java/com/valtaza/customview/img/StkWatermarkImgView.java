@@ -58,13 +58,12 @@ public class StkWatermarkImgView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StkWatermarkImgView);
-        // Styleable indexes 0, 1 and 2 are color, line space and text size, and each has a default
-        // when the attribute is absent.
-        int textSize = typedArray.getDimensionPixelSize(2,
+        // Each attribute has a default when it is absent.
+        int textSize = typedArray.getDimensionPixelSize(R.styleable.StkWatermarkImgView_watermarkTextSize,
                 DimenUtil.sp2px(18.0f));
-        int textColor = typedArray.getColor(0,
+        int textColor = typedArray.getColor(R.styleable.StkWatermarkImgView_watermarkColor,
                 Color.parseColor("#AEAEAE"));
-        watermarkTextLineSpace = typedArray.getDimensionPixelSize(1,
+        watermarkTextLineSpace = typedArray.getDimensionPixelSize(R.styleable.StkWatermarkImgView_watermarkLineSpace,
                 DimenUtil.dp2px(2.0f));
         typedArray.recycle();
 
