@@ -273,7 +273,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
         }
         if (adapter == mStickerAdapter){
             Bitmap bm = BitmapFactory.decodeResource(getResources(),
-                    mStickerAdapter.getItem(position).intValue());
+                    mStickerAdapter.getItem(position));
             mDataBinding.stickerView.addSticker(bm);
             mStickerAdapter.selectedPosition = position;
             // The sticker adapter highlights by selectedPosition, so the whole list is refreshed.
@@ -385,33 +385,33 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
     }
 
     private void getStickerData() {
-        mStickerBeans.add(Integer.valueOf(R.drawable.tz_dw1));
-        mStickerBeans.add(Integer.valueOf(R.drawable.tz_dw2));
-        mStickerBeans.add(Integer.valueOf(R.drawable.tz_dw3));
-        mStickerBeans.add(Integer.valueOf(R.drawable.tz_dw4));
-        mStickerBeans.add(Integer.valueOf(R.drawable.tz_dw5));
-        mStickerBeans.add(Integer.valueOf(R.drawable.tz_dw6));
-        mStickerBeans.add(Integer.valueOf(R.drawable.tz_dw7));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_1));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_2));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_3));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_4));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_5));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_6));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_7));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_8));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_9));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_10));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_11));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_12));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_13));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_14));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_15));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_16));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_17));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_18));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_19));
-        mStickerBeans.add(Integer.valueOf(R.drawable.sticker_20));
+        mStickerBeans.add(R.drawable.tz_dw1);
+        mStickerBeans.add(R.drawable.tz_dw2);
+        mStickerBeans.add(R.drawable.tz_dw3);
+        mStickerBeans.add(R.drawable.tz_dw4);
+        mStickerBeans.add(R.drawable.tz_dw5);
+        mStickerBeans.add(R.drawable.tz_dw6);
+        mStickerBeans.add(R.drawable.tz_dw7);
+        mStickerBeans.add(R.drawable.sticker_1);
+        mStickerBeans.add(R.drawable.sticker_2);
+        mStickerBeans.add(R.drawable.sticker_3);
+        mStickerBeans.add(R.drawable.sticker_4);
+        mStickerBeans.add(R.drawable.sticker_5);
+        mStickerBeans.add(R.drawable.sticker_6);
+        mStickerBeans.add(R.drawable.sticker_7);
+        mStickerBeans.add(R.drawable.sticker_8);
+        mStickerBeans.add(R.drawable.sticker_9);
+        mStickerBeans.add(R.drawable.sticker_10);
+        mStickerBeans.add(R.drawable.sticker_11);
+        mStickerBeans.add(R.drawable.sticker_12);
+        mStickerBeans.add(R.drawable.sticker_13);
+        mStickerBeans.add(R.drawable.sticker_14);
+        mStickerBeans.add(R.drawable.sticker_15);
+        mStickerBeans.add(R.drawable.sticker_16);
+        mStickerBeans.add(R.drawable.sticker_17);
+        mStickerBeans.add(R.drawable.sticker_18);
+        mStickerBeans.add(R.drawable.sticker_19);
+        mStickerBeans.add(R.drawable.sticker_20);
         mStickerAdapter.setList(mStickerBeans);
 
     }

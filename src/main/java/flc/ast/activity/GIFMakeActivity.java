@@ -27,8 +27,6 @@ import flc.ast.databinding.ActivityGifmakeBinding;
 
 import gifapi.GifApi;
 import gifconvert.GifConvertListener;
-import gifconvert.GifConverter;
-import gifimpl.GifConverterImpl;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -381,8 +379,6 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
             height = videoHeight / 2;
         }
 
-        GifConverter mp4ToGIF = GifApi.converter;
-        String vCsVideoPath = videoTailorPath;
         int frameRate = 10;
         float scale = 1.0f;
         GifConvertListener listener = new GifConvertListener() {
@@ -416,6 +412,6 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
                 ToastUtils.showShort(R.string.ve_covert_gif_fail_tip);
             }
         };
-        ((GifConverterImpl) mp4ToGIF).convert(vCsVideoPath, width, height, frameRate, scale, listener);
+        GifApi.converter.convert(videoTailorPath, width, height, frameRate, scale, listener);
     }
 }

@@ -30,10 +30,9 @@ public class CreationRecordAdapter extends StkProviderMultiAdapter<MyFileBean> {
         addItemProvider(new CreationRecordProvider());
     }
 
-    public class CreationRecordProvider extends BaseItemProvider {
+    public class CreationRecordProvider extends BaseItemProvider<MyFileBean> {
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-            MyFileBean bean = (MyFileBean) o;
+        public void convert(@NonNull BaseViewHolder baseViewHolder, MyFileBean bean) {
             // Data binding attaches to the recycled item view, so setBean must run on every bind
             // or a reused row keeps the previous bean.
             ItemCreationRecordBinding binding = DataBindingUtil.bind(baseViewHolder.itemView);

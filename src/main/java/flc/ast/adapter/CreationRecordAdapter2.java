@@ -30,10 +30,9 @@ public class CreationRecordAdapter2 extends StkProviderMultiAdapter<MyFileBean> 
         addItemProvider(new CreationRecord2Provider());
     }
 
-    public class CreationRecord2Provider extends BaseItemProvider {
+    public class CreationRecord2Provider extends BaseItemProvider<MyFileBean> {
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-            MyFileBean bean = (MyFileBean) o;
+        public void convert(@NonNull BaseViewHolder baseViewHolder, MyFileBean bean) {
             // The binding is taken again from the recycled view each time, so every field has to
             // be set here.
             ItemCreationRecord2Binding binding = DataBindingUtil.bind(baseViewHolder.itemView);

@@ -81,9 +81,9 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.filter_icon);
-            name = (TextView) itemView.findViewById(R.id.filter_name);
-            background = (LinearLayout) itemView.findViewById(R.id.filter_bg);
+            icon = itemView.findViewById(R.id.filter_icon);
+            name = itemView.findViewById(R.id.filter_name);
+            background = itemView.findViewById(R.id.filter_bg);
 
 
             itemView.setOnClickListener(this);

@@ -20,11 +20,11 @@ public class Fragment2Adapter extends StkProviderMultiAdapter<TemplateBean>{
     }
 
 
-    public class Fragment2Provider extends BaseItemProvider {
+    public class Fragment2Provider extends BaseItemProvider<TemplateBean> {
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
+        public void convert(@NonNull BaseViewHolder baseViewHolder, TemplateBean bean) {
             // getId is used as a drawable resource id, not as a record key.
-            baseViewHolder.setImageResource(R.id.iv_template, ((TemplateBean) o).getId());
+            baseViewHolder.setImageResource(R.id.iv_template, bean.getId());
         }
 
         @Override

@@ -20,10 +20,9 @@ public class ImgPathAdapter extends StkProviderMultiAdapter<String> {
         addItemProvider(new ImgPathProvider());
     }
 
-    public class ImgPathProvider extends BaseItemProvider {
+    public class ImgPathProvider extends BaseItemProvider<String> {
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-            String imgPath = (String) o;
+        public void convert(@NonNull BaseViewHolder baseViewHolder, String imgPath) {
             // Glide loads the path asynchronously into the reused ImageView, replacing the image
             // from an earlier bind.
             Glide.with(getContext()).load(imgPath).into((ImageView) baseViewHolder.getView(R.id.ivImgPathItemImg));

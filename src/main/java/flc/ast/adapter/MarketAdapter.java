@@ -20,11 +20,10 @@ public class MarketAdapter extends StkProviderMultiAdapter<StkResBean> {
         addItemProvider(new MarketProvider());
     }
 
-    public class MarketProvider extends BaseItemProvider {
+    public class MarketProvider extends BaseItemProvider<StkResBean> {
 
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-            StkResBean resBean = (StkResBean) o;
+        public void convert(@NonNull BaseViewHolder baseViewHolder, StkResBean resBean) {
             // The view is a RoundImageView; only the thumbnail url is loaded, with the rounding
             // done by the view.
             Glide.with(getContext()).load(resBean.getThumbUrl()).into((RoundImageView) baseViewHolder.getView(R.id.iv_market));

@@ -19,11 +19,10 @@ public class MoreAdapter extends StkProviderMultiAdapter<TemplateBean> {
         addItemProvider(new MoreProvider());
     }
 
-    public class MoreProvider extends BaseItemProvider {
+    public class MoreProvider extends BaseItemProvider<TemplateBean> {
 
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-            TemplateBean bean = (TemplateBean) o;
+        public void convert(@NonNull BaseViewHolder baseViewHolder, TemplateBean bean) {
             baseViewHolder.setImageResource(R.id.ivImage, bean.getId());
             // Background 0 clears the outline, so an unselected recycled row does not keep the
             // selected outline.

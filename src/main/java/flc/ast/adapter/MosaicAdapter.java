@@ -20,10 +20,9 @@ public class MosaicAdapter extends StkProviderMultiAdapter<MyMosaicBean> {
         addItemProvider(new MosaicProvider());
     }
 
-    public class MosaicProvider extends BaseItemProvider {
+    public class MosaicProvider extends BaseItemProvider<MyMosaicBean> {
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-            MyMosaicBean bean = (MyMosaicBean) o;
+        public void convert(@NonNull BaseViewHolder baseViewHolder, MyMosaicBean bean) {
             StkRelativeLayout relativeLayout = baseViewHolder.getView(R.id.rlMosaicItemSel);
             baseViewHolder.setImageResource(R.id.ivMosaicItemImg, bean.getImg());
             // Setting 0 removes the outline left from a previously selected item bound to this

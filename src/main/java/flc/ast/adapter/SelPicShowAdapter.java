@@ -24,11 +24,10 @@ public class SelPicShowAdapter extends StkProviderMultiAdapter<SelPicShowBean> {
         addItemProvider(new SelPicShowProvider());
     }
 
-    public class SelPicShowProvider extends BaseItemProvider {
+    public class SelPicShowProvider extends BaseItemProvider<SelPicShowBean> {
 
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-            SelPicShowBean bean = (SelPicShowBean) o;
+        public void convert(@NonNull BaseViewHolder baseViewHolder, SelPicShowBean bean) {
             // An empty or null path hides the item with INVISIBLE, keeping its space in the grid.
             if (TextUtils.isEmpty(bean.getPath())) {
                 baseViewHolder.getView(R.id.llSelVideoShowItem).setVisibility(View.INVISIBLE);

@@ -22,11 +22,10 @@ public class SpecialAdapter extends StkProviderMultiAdapter<MySpecialBean> {
         addItemProvider(new SpecialProvider());
     }
 
-    public class SpecialProvider extends BaseItemProvider {
+    public class SpecialProvider extends BaseItemProvider<MySpecialBean> {
 
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-            MySpecialBean bean = (MySpecialBean) o;
+        public void convert(@NonNull BaseViewHolder baseViewHolder, MySpecialBean bean) {
             baseViewHolder.setImageResource(R.id.ivSpecialItemImg, bean.getImg());
             baseViewHolder.setText(R.id.tvSpecialItemName, bean.getName());
             if (bean.isSelected()) {

@@ -19,12 +19,12 @@ public class TemplateAdapter extends StkProviderMultiAdapter<TemplateBean> {
         addItemProvider(new TemplateProvider());
     }
 
-    public class TemplateProvider extends BaseItemProvider {
+    public class TemplateProvider extends BaseItemProvider<TemplateBean> {
 
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
+        public void convert(@NonNull BaseViewHolder baseViewHolder, TemplateBean bean) {
             // getId is the drawable shown as the template preview.
-            baseViewHolder.setImageResource(R.id.iv_template, ((TemplateBean) o).getId());
+            baseViewHolder.setImageResource(R.id.iv_template, bean.getId());
         }
 
         @Override

@@ -22,10 +22,9 @@ public class WaterColorAdapter extends StkProviderMultiAdapter<MyColorBean> {
         addItemProvider(new WaterColorProvider());
     }
 
-    public class WaterColorProvider extends BaseItemProvider {
+    public class WaterColorProvider extends BaseItemProvider<MyColorBean> {
         @Override
-        public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-            MyColorBean bean = (MyColorBean) o;
+        public void convert(@NonNull BaseViewHolder baseViewHolder, MyColorBean bean) {
             // Color.parseColor throws IllegalArgumentException on a malformed string, so each
             // colour must be a valid #RRGGBB or #AARRGGBB value.
             baseViewHolder.setBackgroundColor(R.id.tvColorItemBg, Color.parseColor(bean.getColor()));
