@@ -309,8 +309,8 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 Matrix matrix = mDataBinding.ivDrawBg.getImageViewMatrix();
                 // Canvas needs a mutable bitmap, so the capture is copied as mutable ARGB_8888
                 // before the text is drawn on it.
-                Bitmap bmp2 = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.ARGB_8888, true);
-                Canvas canvas = new Canvas(bmp2);
+                Bitmap textBitmap = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.ARGB_8888, true);
+                Canvas canvas = new Canvas(textBitmap);
                 float[] matrixValueTemp = new float[9];
                 matrix.getValues(matrixValueTemp);
                 // Takes the values of the drawing background's image matrix and applies
@@ -336,7 +336,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                         mDataBinding.textStickerView.scale,
                         mDataBinding.textStickerView.rotateAngle);
                 canvas.restore();
-                emitter.onNext(bmp2);
+                emitter.onNext(textBitmap);
 
             }
 
@@ -362,14 +362,14 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 // Hides the sticker helper handles before the capture, so they are not merged into
                 // the image.
                 mDataBinding.stickerView.setShowHelpToolFlag(false);
-                Bitmap bm1 = BitmapFileSaver.viewToBitmap(mDataBinding.emojiView.getModelImgView());
-                Bitmap bm2 = BitmapFileSaver.viewToBitmap(mDataBinding.stickerView);
+                Bitmap modelCapture = BitmapFileSaver.viewToBitmap(mDataBinding.emojiView.getModelImgView());
+                Bitmap stickerCapture = BitmapFileSaver.viewToBitmap(mDataBinding.stickerView);
                 // The result takes the model image's size and config. The sticker layer is drawn
                 // at 0,0 over it, and any part outside that size is cut off.
-                Bitmap bmp = Bitmap.createBitmap(bm1.getWidth(), bm1.getHeight(), bm1.getConfig());
+                Bitmap bmp = Bitmap.createBitmap(modelCapture.getWidth(), modelCapture.getHeight(), modelCapture.getConfig());
                 Canvas canvas = new Canvas(bmp);
-                canvas.drawBitmap(bm1, 0, 0, null);
-                canvas.drawBitmap(bm2, 0, 0, null);
+                canvas.drawBitmap(modelCapture, 0, 0, null);
+                canvas.drawBitmap(stickerCapture, 0, 0, null);
                 emitter.onNext(bmp);
 
             }

@@ -26,8 +26,8 @@ public class EmojiDetailsActivity2 extends BaseAc<ActivityEmojiDetails2Binding> 
 
     @Override
     public void initView() {
-        Typeface googleTypeface = Typeface.createFromAsset(getAssets(), "SanJiCuYuanJianTi-2.ttf");
-        mDataBinding.tvTitle.setTypeface(googleTypeface);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "SanJiCuYuanJianTi-2.ttf");
+        mDataBinding.tvTitle.setTypeface(typeface);
         Glide.with(mContext).load(url).into(mDataBinding.ivImage);
 
         mDataBinding.ivReturn.setOnClickListener(new View.OnClickListener() {

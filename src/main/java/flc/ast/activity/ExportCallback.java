@@ -38,8 +38,8 @@ public class ExportCallback implements RxUtil.Callback<Boolean> {
     }
 
     @Override
-    public void accept(Boolean aBoolean) {
-        if (aBoolean) {
+    public void accept(Boolean saved) {
+        if (saved) {
             // The PNG is stretched to the video's pixel size from position 0,0. This only lines up
             // because the overlay view matches the video view.
             EpDraw epDraw = new EpDraw(path, 0, 0, activity.videoWidth, activity.videoHeight, false);

@@ -84,8 +84,8 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
 
     @Override
     public void initView() {
-        Typeface typefaceAbc = Typeface.createFromAsset(this.getAssets(), "SanJiCuYuanJianTi-2.ttf");
-        mDataBinding.tvTitle.setTypeface(typefaceAbc);
+        Typeface typeface = Typeface.createFromAsset(this.getAssets(), "SanJiCuYuanJianTi-2.ttf");
+        mDataBinding.tvTitle.setTypeface(typeface);
         EventStatProxy.getInstance().statEvent1(this, mDataBinding.eventContainer);
         mDataBinding.setClickProxy(new ClickProxy(this));
         mHandler = new Handler();
@@ -297,12 +297,12 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
         mStickerAdapter.setList(mStickerBeans);
     }
 
-    private void save(boolean b) {
+    private void save(boolean saveVideo) {
         stopTime();
         // The format arguments 0 and "%" fill the progress placeholders of the loading message.
         showDialog(getString(R.string.video_text_loading, 0, "%"));
         mDataBinding.textStickerView.setShowHelpBox(false);
-        RxUtil.create(new SaveCallback(this, b));
+        RxUtil.create(new SaveCallback(this, saveVideo));
     }
 
     /**
@@ -370,7 +370,7 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
      * Converts videoTailorPath to a GIF at 10 fps. On success the GIF is copied to public images
      * and to myCreateImage under the base dir, then the screen closes.
      */
-    final void saveGIF2() {
+    final void convertToGif() {
         int width = videoWidth;
         int height = videoHeight;
         // halve large videos before converting

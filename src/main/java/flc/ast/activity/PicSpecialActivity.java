@@ -186,7 +186,7 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
                 UserSysEventProxy.getInstance().payEvent(this, new IUserSysEvent.IPayEventCallback() {
                     @Override
                     public void onPayOk(boolean isVip) {
-                        ThreeDEffect();
+                        threeDEffect();
                     }
                 });
                 break;
@@ -381,7 +381,7 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
         openSpecialEffect(age);
     }
 
-    private void ThreeDEffect() {
+    private void threeDEffect() {
         mFuncType = FuncType.F3DCARTOON;
         mDataBinding.previewIv.setVisibility(View.GONE);
         mDataBinding.mMagixIv.setVisibility(View.GONE);

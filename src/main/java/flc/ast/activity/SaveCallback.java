@@ -14,17 +14,17 @@ import stark.common.basic.utils.FileUtil;
 import stark.common.basic.utils.RxUtil;
 
 /**
- * Same pipeline as ExportCallback for the text overlay. The flag is stored for SaveEditListener to
- * read.
+ * Same pipeline as ExportCallback for the text overlay. saveVideo is stored for SaveEditListener
+ * to read.
  */
 public class SaveCallback implements RxUtil.Callback<Boolean> {
 
     public final GIFMakeActivity activity;
-    public final boolean flag;
+    public final boolean saveVideo;
 
-    public SaveCallback(GIFMakeActivity activity, boolean b) {
+    public SaveCallback(GIFMakeActivity activity, boolean saveVideo) {
         this.activity = activity;
-        this.flag = b;
+        this.saveVideo = saveVideo;
     }
 
     /**
@@ -41,8 +41,8 @@ public class SaveCallback implements RxUtil.Callback<Boolean> {
     }
 
     @Override
-    public void accept(Boolean aBoolean) {
-        if (aBoolean) {
+    public void accept(Boolean saved) {
+        if (saved) {
             // The overlay is scaled to videoWidth x videoHeight. If the player never prepared,
             // both are 0.
             EpDraw epDraw = new EpDraw(path, 0, 0, activity.videoWidth, activity.videoHeight, false);

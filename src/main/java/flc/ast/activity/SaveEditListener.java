@@ -1,18 +1,18 @@
 package flc.ast.activity;
 
-/** The text burnt in by save(flag): with flag the clip is saved, else shown with the text layer cleared. */
+/** The text burnt in by save(saveVideo): with saveVideo the clip is saved, else shown with the text layer cleared. */
 public class SaveEditListener extends BaseEditListener {
 
-    private final boolean flag;
+    private final boolean saveVideo;
 
     public SaveEditListener(SaveCallback callback, String outPath) {
         super(callback.activity, outPath);
-        flag = callback.flag;
+        saveVideo = callback.saveVideo;
     }
 
     @Override
     void onDone() {
-        if (flag) {
+        if (saveVideo) {
             activity.saveVideoText(outPath);
             return;
         }

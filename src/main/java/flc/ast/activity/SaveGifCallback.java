@@ -35,24 +35,24 @@ public class SaveGifCallback implements RxUtil.Callback<Boolean> {
         activity.mDataBinding.stickerView.setShowHelpToolFlag(false);
         activity.mDataBinding.textStickerView.setShowHelpBox(false);
         //先做一张图片，再进行合成保存Bitmap
-        Bitmap bitmap1 = ImageOps.viewToBitmap(activity.mDataBinding.textStickerView);
+        Bitmap textBitmap = ImageOps.viewToBitmap(activity.mDataBinding.textStickerView);
 
-        Bitmap bitmap2 = ImageOps.viewToBitmap(activity.mDataBinding.stickerView);
+        Bitmap stickerBitmap = ImageOps.viewToBitmap(activity.mDataBinding.stickerView);
 
         // The canvas takes text-overlay dimensions. Since both overlays track the video view size,
         // the sticker layer fits drawn at 0,0.
-        Bitmap combinedImageBitmap = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), bitmap1.getConfig());
+        Bitmap combinedImageBitmap = Bitmap.createBitmap(textBitmap.getWidth(), textBitmap.getHeight(), textBitmap.getConfig());
         Canvas canvas = new Canvas(combinedImageBitmap);
-        canvas.drawBitmap(bitmap1, 0, 0, null);
+        canvas.drawBitmap(textBitmap, 0, 0, null);
         // Stickers are drawn after text, so they cover text where the two overlap.
-        canvas.drawBitmap(bitmap2, 0, 0, null);
+        canvas.drawBitmap(stickerBitmap, 0, 0, null);
         path = FileUtil.generateFilePath("/myTemp", ".png");
         emitter.onNext(ImageOps.saveBitmap(combinedImageBitmap, path, Bitmap.CompressFormat.PNG));
     }
 
     @Override
-    public void accept(Boolean aBoolean) {
-        if (aBoolean) {
+    public void accept(Boolean saved) {
+        if (saved) {
             // The merged image spans the whole frame at the video's pixel size.
             EpDraw epDraw = new EpDraw(path, 0, 0, activity.videoWidth, activity.videoHeight, false);
             epDraw.setRotate(0.0f);

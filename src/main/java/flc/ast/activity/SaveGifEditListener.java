@@ -10,6 +10,6 @@ public class SaveGifEditListener extends BaseEditListener {
     @Override
     void onDone() {
         GIFMakeActivity.videoTailorPath = outPath;
-        activity.saveGIF2();
+        activity.convertToGif();
     }
 }

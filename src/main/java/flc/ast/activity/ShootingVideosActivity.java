@@ -117,7 +117,7 @@ public class ShootingVideosActivity extends BaseAc<ActivityShootingVideosBinding
                     }
 
                     @Override
-                    public void onDenied(boolean b) {
+                    public void onDenied(boolean deniedForever) {
 
                     }
                 })

@@ -36,8 +36,8 @@ public class StickerCallback implements RxUtil.Callback<Boolean> {
     }
 
     @Override
-    public void accept(Boolean aBoolean) {
-        if (aBoolean) {
+    public void accept(Boolean saved) {
+        if (saved) {
             // Places the full-view snapshot at 0,0 across the whole frame, relying on stickerView
             // being sized to the video view.
             EpDraw epDraw = new EpDraw(path, 0, 0, activity.videoWidth, activity.videoHeight, false);

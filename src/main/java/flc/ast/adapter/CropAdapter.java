@@ -37,7 +37,7 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.ViewHolder> {
     }
 
     @Override
-    public CropAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public CropAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.crop_item, parent, false);

@@ -143,7 +143,7 @@ public class GIFMakeActivityTest {
         ActivityGifmakeBinding b = open(320, 240);
         activity.showDialog("");
         GIFMakeActivity.videoTailorPath = "none.mp4";
-        activity.saveGIF2();
+        activity.convertToGif();
         VideoClips.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         b.ivPlay.performClick();
         controller.destroy();
