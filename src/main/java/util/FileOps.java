@@ -11,31 +11,13 @@ import java.net.URL;
 
 public class FileOps {
 
-    public static String getFileName(String path) {
-        return FileUtils.getFileName(path);
-    }
-
-    /** Copies the file, making the target's folder; whether it copied. */
-    public static boolean copy(String from, String to) {
-        return FileUtils.copy(from, to);
-    }
-
-    public static File toFile(String path) {
-        return getFileByPath(path);
-    }
-
-    /** Null for an empty path. */
-    public static File getFileByPath(String path) {
-        return FileUtils.getFileByPath(path);
-    }
-
     /** Puts the picture at url into the public pictures folder: an http(s) url is fetched on a
      *  background thread, a local path is copied at once. */
     public static void downloadFile(String url) {
         String dest = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                getFileName(url.replaceFirst("[?#].*$", ""))).getPath();
+                FileUtils.getFileName(url.replaceFirst("[?#].*$", ""))).getPath();
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
-            copy(url, dest);
+            FileUtils.copy(url, dest);
             return;
         }
         new Thread(() -> {

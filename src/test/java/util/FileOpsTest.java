@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class FileOpsTest {
         String src = StorageDirs.getBaseDir() + "/a.png";
         FileIOUtils.writeFileFromString(src, "png");
         String to = StorageDirs.getBaseDir() + "/myCreateImage/sub/a.png";
-        assertTrue(FileOps.copy(src, to));
+        assertTrue(FileUtils.copy(src, to));
         assertEquals("png", FileIOUtils.readFile2String(to));
 
         FileOps.downloadFile(to);
@@ -41,7 +42,7 @@ public class FileOpsTest {
         View view = new View(RuntimeEnvironment.getApplication());
         view.setBackgroundColor(Color.RED);
         view.layout(0, 0, 20, 10);
-        File file = BitmapFileSaver.saveToAlbum(BitmapFileSaver.captureView(view), Bitmap.CompressFormat.PNG);
+        File file = BitmapFileSaver.saveToAlbum(ImageOps.viewToBitmap(view), Bitmap.CompressFormat.PNG);
 
         assertEquals(pictures, file.getParentFile());
         byte[] bytes = FileIOUtils.readFile2BytesByStream(file);

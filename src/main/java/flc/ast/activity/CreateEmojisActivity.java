@@ -14,6 +14,8 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mlangif.creater.R;
@@ -37,8 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.BitmapFileSaver;
-import util.FileOps;
-import util.InputMethodUtil;
+import util.ImageOps;
 import util.StorageDirs;
 
 import stark.common.basic.event.EventStatProxy;
@@ -292,7 +293,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
             // The foreground image is cleared so only the chosen template background is captured
             // into templateID.
             mDataBinding.emojiView.getModelImgView().setImageBitmap(null);
-            templateID = BitmapFileSaver.viewToBitmap(mDataBinding.emojiView.getModelImgView());
+            templateID = ImageOps.viewToBitmap(mDataBinding.emojiView.getModelImgView());
             mDataBinding.emojiView.getTfImgView().setImageBitmap(sBitmap);
             // pos holds the last template picked; ivMoreConfirm reads it to update saveMore.
             pos = position;
@@ -305,7 +306,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
 
             @Override
             public void doBackground(ObservableEmitter<Bitmap> emitter) throws Throwable {
-                Bitmap bitmap = BitmapFileSaver.viewToBitmap(mDataBinding.emojiView.getModelImgView());
+                Bitmap bitmap = ImageOps.viewToBitmap(mDataBinding.emojiView.getModelImgView());
                 Matrix matrix = mDataBinding.ivDrawBg.getImageViewMatrix();
                 // Canvas needs a mutable bitmap, so the capture is copied as mutable ARGB_8888
                 // before the text is drawn on it.
@@ -362,8 +363,8 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 // Hides the sticker helper handles before the capture, so they are not merged into
                 // the image.
                 mDataBinding.stickerView.setShowHelpToolFlag(false);
-                Bitmap modelCapture = BitmapFileSaver.viewToBitmap(mDataBinding.emojiView.getModelImgView());
-                Bitmap stickerCapture = BitmapFileSaver.viewToBitmap(mDataBinding.stickerView);
+                Bitmap modelCapture = ImageOps.viewToBitmap(mDataBinding.emojiView.getModelImgView());
+                Bitmap stickerCapture = ImageOps.viewToBitmap(mDataBinding.stickerView);
                 // The result takes the model image's size and config. The sticker layer is drawn
                 // at 0,0 over it, and any part outside that size is cut off.
                 Bitmap bmp = Bitmap.createBitmap(modelCapture.getWidth(), modelCapture.getHeight(), modelCapture.getConfig());
@@ -500,7 +501,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 mDataBinding.drawContainer.setVisibility(View.VISIBLE);
                 // The drawing area's background is set from the current model image so strokes are
                 // drawn over it and captured together by setDraw.
-                Bitmap bitmap = BitmapFileSaver.viewToBitmap(mDataBinding.emojiView.getModelImgView());
+                Bitmap bitmap = ImageOps.viewToBitmap(mDataBinding.emojiView.getModelImgView());
                 mDataBinding.ivDrawBg.setImageBitmap(bitmap);
                 mDataBinding.brushPanel.setVisibility(View.VISIBLE);
                 break;
@@ -543,7 +544,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 setText();
                 break;
             case R.id.ivTextAdd:
-                InputMethodUtil.hideSoftInput(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Empty input shows a hint and returns without changing the text sticker.
                 if (TextUtils.isEmpty(mDataBinding.etText.getText().toString())) {
                     ToastUtils.showShort(R.string.please_input_text);
@@ -726,7 +727,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
      */
     private void setDraw() {
         if (mDataBinding.drawContainer.getVisibility() != View.GONE) {
-            Bitmap bitmap = BitmapFileSaver.viewToBitmap(mDataBinding.drawContainer);
+            Bitmap bitmap = ImageOps.viewToBitmap(mDataBinding.drawContainer);
             mDataBinding.emojiView.getModelImgView().setImageBitmap(bitmap);
             templateID = bitmap;
         }
@@ -740,10 +741,10 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 // The whole save container is captured as one PNG and saved to the gallery. The
                 // same file is then copied under the app's base dir in myCreateImage, keeping the
                 // gallery file name.
-                Bitmap bitmap = BitmapFileSaver.viewToBitmap(mDataBinding.saveContainer);
-                File file = BitmapFileSaver.saveToGallery(bitmap, Bitmap.CompressFormat.PNG);
-                String saveFile = StorageDirs.getBaseDir() + "/myCreateImage/" + FileOps.getFileName(file.getPath());
-                FileOps.copy(file.getPath(), saveFile);
+                Bitmap bitmap = ImageOps.viewToBitmap(mDataBinding.saveContainer);
+                File file = BitmapFileSaver.saveToAlbum(bitmap, Bitmap.CompressFormat.PNG);
+                String saveFile = StorageDirs.getBaseDir() + "/myCreateImage/" + FileUtils.getFileName(file.getPath());
+                FileUtils.copy(file.getPath(), saveFile);
                 emitter.onNext(file);
             }
 

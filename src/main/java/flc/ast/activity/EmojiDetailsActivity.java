@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.util.List;
 
 import util.BitmapFileSaver;
+import util.ImageOps;
 
 import stark.common.api.StkResApi;
 import stark.common.basic.event.EventStatProxy;
@@ -52,7 +54,7 @@ public class EmojiDetailsActivity extends BaseAc<ActivityEmojiDetailsBinding> {
 
         // The view is captured on the main thread before the background step, so the saved image
         // is what is on screen at the moment of the tap, including any image picked from the list.
-        Bitmap bitmap = BitmapFileSaver.captureView(mDataBinding.ivImage);
+        Bitmap bitmap = ImageOps.viewToBitmap(mDataBinding.ivImage);
         RxUtil.create(new RxUtil.Callback<File>() {
             @Override
             public void doBackground(ObservableEmitter<File> emitter) {
@@ -75,14 +77,14 @@ public class EmojiDetailsActivity extends BaseAc<ActivityEmojiDetailsBinding> {
         if (FastClickUtil.isFastClick()) return;
         showDialog(getString(R.string.handling));
 
-        Bitmap bitmap = BitmapFileSaver.captureView(mDataBinding.ivImage);
+        Bitmap bitmap = ImageOps.viewToBitmap(mDataBinding.ivImage);
         RxUtil.create(new RxUtil.Callback<String>() {
             @Override
             public void doBackground(ObservableEmitter<String> emitter) {
                 // The file name is the current time in milliseconds, so each share writes a new
                 // file rather than overwriting an earlier one.
                 String tempFilePath = FileUtil.generateFilePathByName("avatar", System.currentTimeMillis() + ".jpg");
-                BitmapFileSaver.saveBitmap(bitmap, tempFilePath, Bitmap.CompressFormat.JPEG);
+                ImageUtils.save(bitmap, tempFilePath, Bitmap.CompressFormat.JPEG);
                 emitter.onNext(tempFilePath);
             }
 

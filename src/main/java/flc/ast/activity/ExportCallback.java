@@ -6,6 +6,8 @@ import VideoHandle.EpVideo;
 
 import android.graphics.Bitmap;
 
+import com.blankj.utilcode.util.ImageUtils;
+
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import util.ImageOps;
@@ -34,7 +36,7 @@ public class ExportCallback implements RxUtil.Callback<Boolean> {
     public void doBackground(ObservableEmitter<Boolean> emitter) {
         Bitmap bitmap = ImageOps.viewToBitmap(activity.mDataBinding.textStickerView);
         path = FileUtil.generateFilePath("/myTemp", ".png");
-        emitter.onNext(ImageOps.saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG));
+        emitter.onNext(ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG));
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mlangif.creater.R;
@@ -33,8 +35,6 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.FileOps;
-import util.InputMethodUtil;
 import util.StorageDirs;
 
 import stark.common.basic.event.EventStatProxy;
@@ -245,7 +245,7 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
                 save(false);
                 break;
             case R.id.ivTextAdd:
-                InputMethodUtil.hideSoftInput(this);
+                KeyboardUtils.hideSoftInput(this);
                 if (TextUtils.isEmpty(mDataBinding.etText.getText().toString())) {
                     // An empty input leaves the overlay text unchanged.
                     ToastUtils.showShort(R.string.please_input_text);
@@ -392,7 +392,7 @@ public class GIFMakeActivity extends BaseAc<ActivityGifmakeBinding> {
                     @Override
                     public void doBackground(ObservableEmitter<Uri> emitter) {
                         Uri uri = FileP2pUtil.copyPrivateImgToPublic(mContext, path);
-                        FileP2pUtil.copyToPrivate(uri, StorageDirs.getBaseDir() + "/myCreateImage/" + FileOps.getFileName(path));
+                        FileP2pUtil.copyToPrivate(uri, StorageDirs.getBaseDir() + "/myCreateImage/" + FileUtils.getFileName(path));
                         emitter.onNext(uri);
                     }
 

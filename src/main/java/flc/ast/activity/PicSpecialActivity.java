@@ -16,7 +16,10 @@ import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mlangif.creater.R;
 import com.valtaza.cartoonutil.lib.BaseController;
@@ -38,8 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.BitmapFileSaver;
-import util.FileOps;
-import util.FileUriHelper;
 import util.StorageDirs;
 
 import stark.common.apis.ApiManager;
@@ -121,7 +122,7 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
         list.get(0).setSelected(true);
         specialAdapter.setList(list);
 
-        imgUri = FileUriHelper.fileToUri(FileOps.getFileByPath(imgPath));
+        imgUri = UriUtils.file2Uri(FileUtils.getFileByPath(imgPath));
 
         styleTransferController = new StyleTransferController(mContext, mDataBinding.previewIv);
         paintCartoon();
@@ -355,7 +356,7 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
         mDataBinding.previewIv.setVisibility(View.GONE);
         mDataBinding.mSpecialIv.setVisibility(View.GONE);
         mDataBinding.mMagixIv.setVisibility(View.VISIBLE);
-        mDataBinding.mMagixIv.setImage(FileOps.getFileByPath(imgPath));
+        mDataBinding.mMagixIv.setImage(FileUtils.getFileByPath(imgPath));
         mDataBinding.mMagixIv.setFilter(new FilterEffect());
         hasOpenSpecialEffect = true;
     }
@@ -467,7 +468,7 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
                 File file = BitmapFileSaver.saveToAlbum(bitmap, Bitmap.CompressFormat.PNG);
                 // The album copy is also duplicated under the root myImage folder, keeping its
                 // file name.
-                FileOps.copy(file.getPath(), StorageDirs.getRootPath() + "/myImage/" + FileOps.getFileName(file.getPath()));
+                FileUtils.copy(file.getPath(), StorageDirs.getRootPath() + "/myImage/" + FileUtils.getFileName(file.getPath()));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -495,7 +496,7 @@ public class PicSpecialActivity extends BaseAc<ActivityPicSpecialBinding> {
                 @Override
                 public void doBackground(ObservableEmitter<File> e) {
                     String saveFilePath = FileUtil.generateFilePath("/myImage", ".jpg");
-                    BitmapFileSaver.save(mSpecialEffectBmp, saveFilePath, Bitmap.CompressFormat.JPEG);
+                    ImageUtils.save(mSpecialEffectBmp, saveFilePath, Bitmap.CompressFormat.JPEG);
                     // The album file is emitted downstream, and accept only uses it to signal
                     // completion.
                     e.onNext(BitmapFileSaver.saveToAlbum(mSpecialEffectBmp, Bitmap.CompressFormat.JPEG));

@@ -7,6 +7,8 @@ import VideoHandle.EpVideo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.blankj.utilcode.util.ImageUtils;
+
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import util.ImageOps;
@@ -47,7 +49,7 @@ public class SaveGifCallback implements RxUtil.Callback<Boolean> {
         // Stickers are drawn after text, so they cover text where the two overlap.
         canvas.drawBitmap(stickerBitmap, 0, 0, null);
         path = FileUtil.generateFilePath("/myTemp", ".png");
-        emitter.onNext(ImageOps.saveBitmap(combinedImageBitmap, path, Bitmap.CompressFormat.PNG));
+        emitter.onNext(ImageUtils.save(combinedImageBitmap, path, Bitmap.CompressFormat.PNG));
     }
 
     @Override

@@ -6,6 +6,8 @@ import VideoHandle.EpVideo;
 
 import android.graphics.Bitmap;
 
+import com.blankj.utilcode.util.ImageUtils;
+
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import util.ImageOps;
@@ -32,7 +34,7 @@ public class StickerCallback implements RxUtil.Callback<Boolean> {
         // The snapshot is of stickerView only. Text on textStickerView is not included.
         Bitmap bitmap = ImageOps.viewToBitmap(activity.mDataBinding.stickerView);
         path = FileUtil.generateFilePath("/myTemp", ".png");
-        emitter.onNext(ImageOps.saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG));
+        emitter.onNext(ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG));
     }
 
     @Override

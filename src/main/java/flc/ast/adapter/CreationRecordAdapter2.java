@@ -3,6 +3,8 @@ package flc.ast.adapter;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mlangif.creater.R;
 
@@ -10,9 +12,6 @@ import flc.ast.bean.MyFileBean;
 import flc.ast.databinding.ItemCreationRecord2Binding;
 
 import java.io.File;
-
-import util.FileOps;
-import util.TimeUtils;
 
 import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
 import stark.common.basic.adaptermutil.StkSingleSpanProvider;
@@ -37,9 +36,9 @@ public class CreationRecordAdapter2 extends StkProviderMultiAdapter<MyFileBean> 
             // be set here.
             ItemCreationRecord2Binding binding = DataBindingUtil.bind(baseViewHolder.itemView);
             binding.setBean(bean);
-            File file = FileOps.toFile(bean.getUrl());
+            File file = FileUtils.getFileByPath(bean.getUrl());
             // With no file behind the url, -1 is formatted in place of a modification time.
-            binding.tvTime.setText(TimeUtils.formatTime(file == null ? -1L : file.lastModified(), "yyyy-MM-dd"));
+            binding.tvTime.setText(TimeUtils.millis2String(file == null ? -1L : file.lastModified(), "yyyy-MM-dd"));
         }
 
         @Override

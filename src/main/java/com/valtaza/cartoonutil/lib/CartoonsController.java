@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.valtaza.cartoonutil.lib.view.PreviewImageView;
 
 import stark.common.basic.utils.FileUtil;
@@ -51,7 +52,7 @@ public class CartoonsController extends BaseController {
         int cutH = Math.min(h, Math.round(w / widthToHeight));
         Bitmap out = Bitmap.createBitmap(result, (w - cutW) / 2, (h - cutH) / 2, cutW, cutH);
         String path = FileUtil.generateFilePath("/myImage", ".png");
-        BitmapFileSaver.save(out, path, Bitmap.CompressFormat.PNG);
+        ImageUtils.save(out, path, Bitmap.CompressFormat.PNG);
         BitmapFileSaver.saveToAlbum(out, Bitmap.CompressFormat.PNG);
         callback.onSaved(path);
     }

@@ -16,13 +16,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.valtaza.customview.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import util.DimenUtil;
 
 /**
  * Draws one or two watermark strings tiled over the image. Paths are rebuilt lazily in onDraw only
@@ -60,11 +59,11 @@ public class StkWatermarkImgView extends AppCompatImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StkWatermarkImgView);
         // Each attribute has a default when it is absent.
         int textSize = typedArray.getDimensionPixelSize(R.styleable.StkWatermarkImgView_watermarkTextSize,
-                DimenUtil.sp2px(18.0f));
+                SizeUtils.sp2px(18.0f));
         int textColor = typedArray.getColor(R.styleable.StkWatermarkImgView_watermarkColor,
                 Color.parseColor("#AEAEAE"));
         watermarkTextLineSpace = typedArray.getDimensionPixelSize(R.styleable.StkWatermarkImgView_watermarkLineSpace,
-                DimenUtil.dp2px(2.0f));
+                SizeUtils.dp2px(2.0f));
         typedArray.recycle();
 
         textPaint = new Paint();
