@@ -319,10 +319,7 @@ public class CreateEmojisActivity extends BaseAc<ActivityCreateEmojisBinding> {
                 // used below, and the translation is truncated to whole pixels.
                 MatrixHelper fixedMatrixHelper = new MatrixHelper(matrixValueTemp);
                 fixedMatrixHelper = fixedMatrixHelper.fix();
-                Matrix m = new Matrix();
-                m.setValues(fixedMatrixHelper.toArray());
-                float[] matrixValue = new float[9];
-                m.getValues(matrixValue);
+                float[] matrixValue = fixedMatrixHelper.toArray();
                 int x = (int) matrixValue[2];
                 int y = (int) matrixValue[5];
                 float scaleX = matrixValue[0];
